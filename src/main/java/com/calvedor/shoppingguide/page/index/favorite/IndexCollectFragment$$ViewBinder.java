@@ -1,0 +1,110 @@
+package com.calvedor.shoppingguide.page.index.favorite;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app269254.R;
+
+/**
+ * Assigns the fragment's fields directly, so the bound fields must stay non-private and this class
+ * must stay in the fragment's package. Bounding T by the fragment type lets subclasses reuse the
+ * same binder.
+ */
+public class IndexCollectFragment$$ViewBinder<T extends com.calvedor.shoppingguide.page.index.favorite.IndexCollectFragment> implements ButterKnife.ViewBinder<T> {
+
+  /**
+   * Every view is looked up with findRequiredView, so the layout must contain each id. A missing
+   * id throws IllegalStateException whose message uses the description string, and a view of the
+   * wrong type fails in castView with the same description. Adding a field means a line here and a
+   * matching line in unbind.
+   */
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    // Each line passes the same id and description twice: once for the lookup and once for the
+    // cast error. Keep both copies in step with the field name, or error messages will point at
+    // the wrong field.
+    target.tvGoodsListTitle = finder.castView((View)finder.findRequiredView(source, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'"), R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
+    // linearRightBack takes the view with id linear_left_back. Field name and id differ, so
+    // searching by only one of them will not find this pairing.
+    target.linearRightBack = finder.castView((View)finder.findRequiredView(source, R.id.linear_left_back, "field 'linearRightBack'"), R.id.linear_left_back, "field 'linearRightBack'");
+    target.linear_collect_manage = finder.castView((View)finder.findRequiredView(source, R.id.linear_collect_manage, "field 'linear_collect_manage'"), R.id.linear_collect_manage, "field 'linear_collect_manage'");
+    target.tv_collect_manage = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_manage, "field 'tv_collect_manage'"), R.id.tv_collect_manage, "field 'tv_collect_manage'");
+    target.linear_invalid_base = finder.castView((View)finder.findRequiredView(source, R.id.linear_invalid_base, "field 'linear_invalid_base'"), R.id.linear_invalid_base, "field 'linear_invalid_base'");
+    target.linear_invalid_cbx = finder.castView((View)finder.findRequiredView(source, R.id.linear_invalid_cbx, "field 'linear_invalid_cbx'"), R.id.linear_invalid_cbx, "field 'linear_invalid_cbx'");
+    target.checkbox_collect_invalid = finder.castView((View)finder.findRequiredView(source, R.id.checkbox_collect_invalid, "field 'checkbox_collect_invalid'"), R.id.checkbox_collect_invalid, "field 'checkbox_collect_invalid'");
+    target.tv_collect_invalid_remind = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_invalid_remind, "field 'tv_collect_invalid_remind'"), R.id.tv_collect_invalid_remind, "field 'tv_collect_invalid_remind'");
+    target.tv_collect_invalid_bracket1 = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_invalid_bracket1, "field 'tv_collect_invalid_bracket1'"), R.id.tv_collect_invalid_bracket1, "field 'tv_collect_invalid_bracket1'");
+    target.tv_collect_invalid_num = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_invalid_num, "field 'tv_collect_invalid_num'"), R.id.tv_collect_invalid_num, "field 'tv_collect_invalid_num'");
+    target.tv_collect_invalid_bracket2 = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_invalid_bracket2, "field 'tv_collect_invalid_bracket2'"), R.id.tv_collect_invalid_bracket2, "field 'tv_collect_invalid_bracket2'");
+    target.linear_all_base = finder.castView((View)finder.findRequiredView(source, R.id.linear_all_base, "field 'linear_all_base'"), R.id.linear_all_base, "field 'linear_all_base'");
+    target.linear_all_cbx = finder.castView((View)finder.findRequiredView(source, R.id.linear_all_cbx, "field 'linear_all_cbx'"), R.id.linear_all_cbx, "field 'linear_all_cbx'");
+    target.checkbox_collect_all = finder.castView((View)finder.findRequiredView(source, R.id.checkbox_collect_all, "field 'checkbox_collect_all'"), R.id.checkbox_collect_all, "field 'checkbox_collect_all'");
+    target.tv_collect_all_remind = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_all_remind, "field 'tv_collect_all_remind'"), R.id.tv_collect_all_remind, "field 'tv_collect_all_remind'");
+    target.tv_collect_all_bracket1 = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_all_bracket1, "field 'tv_collect_all_bracket1'"), R.id.tv_collect_all_bracket1, "field 'tv_collect_all_bracket1'");
+    target.tv_collect_all_num = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_all_num, "field 'tv_collect_all_num'"), R.id.tv_collect_all_num, "field 'tv_collect_all_num'");
+    target.tv_collect_all_bracket2 = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_all_bracket2, "field 'tv_collect_all_bracket2'"), R.id.tv_collect_all_bracket2, "field 'tv_collect_all_bracket2'");
+    target.linear_collect_delete = finder.castView((View)finder.findRequiredView(source, R.id.linear_collect_delete, "field 'linear_collect_delete'"), R.id.linear_collect_delete, "field 'linear_collect_delete'");
+    // The list is bound to swipe_target, the child id SwipeToLoadLayout looks for as its scroll
+    // target. The RecyclerView must keep that id in the layout.
+    target.recyclerGoodsList = finder.castView((View)finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'"), R.id.swipe_target, "field 'recyclerGoodsList'");
+    target.mSwipeToLoadLayout = finder.castView((View)finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+    target.relativeFloatBtn = finder.castView((View)finder.findRequiredView(source, R.id.relative_float_btn, "field 'relativeFloatBtn'"), R.id.relative_float_btn, "field 'relativeFloatBtn'");
+    target.linearFloatBtnNum = finder.castView((View)finder.findRequiredView(source, R.id.linear_float_btn_num, "field 'linearFloatBtnNum'"), R.id.linear_float_btn_num, "field 'linearFloatBtnNum'");
+    target.tvFloatBtnNumCurrent = finder.castView((View)finder.findRequiredView(source, R.id.tv_float_btn_num_current, "field 'tvFloatBtnNumCurrent'"), R.id.tv_float_btn_num_current, "field 'tvFloatBtnNumCurrent'");
+    target.tvFloatBtnNumTotal = finder.castView((View)finder.findRequiredView(source, R.id.tv_float_btn_num_total, "field 'tvFloatBtnNumTotal'"), R.id.tv_float_btn_num_total, "field 'tvFloatBtnNumTotal'");
+    target.linearFloatBtnToTop = finder.castView((View)finder.findRequiredView(source, R.id.linear_float_btn_to_top, "field 'linearFloatBtnToTop'"), R.id.linear_float_btn_to_top, "field 'linearFloatBtnToTop'");
+    target.imageErrorReminder = finder.castView((View)finder.findRequiredView(source, R.id.image_error_reminder, "field 'imageErrorReminder'"), R.id.image_error_reminder, "field 'imageErrorReminder'");
+    target.tvErrorReminder = finder.castView((View)finder.findRequiredView(source, R.id.tv_error_reminder, "field 'tvErrorReminder'"), R.id.tv_error_reminder, "field 'tvErrorReminder'");
+    target.btnErrorReload = finder.castView((View)finder.findRequiredView(source, R.id.btn_error_reload, "field 'btnErrorReload'"), R.id.btn_error_reload, "field 'btnErrorReload'");
+    target.linearErrorReload = finder.castView((View)finder.findRequiredView(source, R.id.linear_error_reload, "field 'linearErrorReload'"), R.id.linear_error_reload, "field 'linearErrorReload'");
+    target.linearLoading = finder.castView((View)finder.findRequiredView(source, R.id.linear_loading, "field 'linearLoading'"), R.id.linear_loading, "field 'linearLoading'");
+    // The loading text is bound to custom_dialog_progress_message, so the loading area in this
+    // layout must include a TextView with that id.
+    target.tvLoadingMessage = finder.castView((View)finder.findRequiredView(source, R.id.custom_dialog_progress_message, "field 'tvLoadingMessage'"), R.id.custom_dialog_progress_message, "field 'tvLoadingMessage'");
+    target.linear_not_login = finder.castView((View)finder.findRequiredView(source, R.id.linear_not_login, "field 'linear_not_login'"), R.id.linear_not_login, "field 'linear_not_login'");
+    target.btn_to_login = finder.castView((View)finder.findRequiredView(source, R.id.btn_to_login, "field 'btn_to_login'"), R.id.btn_to_login, "field 'btn_to_login'");
+  }
+
+  /**
+   * Clears every field that bind assigned. A field left out here keeps a reference to the
+   * destroyed view hierarchy, and through it the activity context.
+   */
+  @Override
+  public void unbind(T target) {
+    target.tvGoodsListTitle = null;
+    target.linearRightBack = null;
+    target.linear_collect_manage = null;
+    target.tv_collect_manage = null;
+    target.linear_invalid_base = null;
+    target.linear_invalid_cbx = null;
+    target.checkbox_collect_invalid = null;
+    target.tv_collect_invalid_remind = null;
+    target.tv_collect_invalid_bracket1 = null;
+    target.tv_collect_invalid_num = null;
+    target.tv_collect_invalid_bracket2 = null;
+    target.linear_all_base = null;
+    target.linear_all_cbx = null;
+    target.checkbox_collect_all = null;
+    target.tv_collect_all_remind = null;
+    target.tv_collect_all_bracket1 = null;
+    target.tv_collect_all_num = null;
+    target.tv_collect_all_bracket2 = null;
+    target.linear_collect_delete = null;
+    target.recyclerGoodsList = null;
+    target.mSwipeToLoadLayout = null;
+    target.relativeFloatBtn = null;
+    target.linearFloatBtnNum = null;
+    target.tvFloatBtnNumCurrent = null;
+    target.tvFloatBtnNumTotal = null;
+    target.linearFloatBtnToTop = null;
+    target.imageErrorReminder = null;
+    target.tvErrorReminder = null;
+    target.btnErrorReload = null;
+    target.linearErrorReload = null;
+    target.linearLoading = null;
+    target.tvLoadingMessage = null;
+    target.linear_not_login = null;
+    target.btn_to_login = null;
+  }
+}
