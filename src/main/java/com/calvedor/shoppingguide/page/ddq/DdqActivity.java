@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -126,8 +126,8 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
     }
 
     @Override
-    public p getPageFragmentManager() {
-        return n_();
+    public FragmentManager getPageFragmentManager() {
+        return getSupportFragmentManager();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
 
     /**
      * Needs initPresenter to have run first, because presenter is only set there. Views and
-     * listeners are assigned before presenter.initPage() so they already exist when it runs.
+     * listeners are assigned before presenter.loadData() so they already exist when it runs.
      */
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
 
@@ -169,7 +169,7 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
         linear_left_back.setOnClickListener(this);
 
 
-        presenter.initPage();
+        presenter.loadData();
     }
 
     @Override

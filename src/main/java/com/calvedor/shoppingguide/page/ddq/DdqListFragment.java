@@ -37,7 +37,7 @@ import com.calvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 public class DdqListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
 
     /**
-     * Static, so there is one value for all round fragments: s() sets 1 and G_() sets 0, and the
+     * Static, so there is one value for all round fragments: onResume() sets 1 and onPause() sets 0, and the
      * fragment that ran last wins.
      */
     public static int                 pageVisible   = 0;
@@ -72,13 +72,13 @@ public class DdqListFragment extends BaseFragment implements OnRefreshListener, 
         Bundle bundle = new Bundle();
         bundle.putSerializable("rushBuyRound", bean);
         DdqListFragment roundFragment = new DdqListFragment();
-        roundFragment.g(bundle);
+        roundFragment.setArguments(bundle);
         return roundFragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 0;
     }
 
@@ -87,34 +87,34 @@ public class DdqListFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     @Override
-    protected void onDataRefresh() {
-        super.onDataRefresh();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         if (isInitialized && roundBean.getRound_show() != null) {
 
         }
     }
 
     /**
-     * Does nothing until isUserVisible and isPrepared are both true. isPrepared is set in
-     * initRecycler just before its own call here.
+     * Does nothing until isVisibleToUser and isPrepared are both true. isPrepared is set in
+     * initView just before its own call here.
      */
     @Override
     protected void loadData() {
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.updatePosition(1);
             // With no adapter yet, this is the first load: the list is built and goods are
-            // requested with 70004. Later calls skip the request and pass layoutManager.o() to
+            // requested with 70004. Later calls skip the request and pass layoutManager.findLastVisibleItemPosition() to
             // updatePosition instead of 1.
             if (recyclerGoodsList.getAdapter() == null) {
                 // No request is made while mActivity is null.
                 if (mActivity != null) {
 
                     presenter.initList();
-                    presenter.requestGoodsList(70004);
+                    presenter.loadGoods(70004);
 
                 }
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -125,11 +125,11 @@ public class DdqListFragment extends BaseFragment implements OnRefreshListener, 
      * afterwards.
      */
     @Override
-    protected void initRecycler() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10023, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10023, 15));
         isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -141,7 +141,7 @@ public class DdqListFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     @Override
-    public Activity getAttachedActivity() {
+    public Activity getHostActivity() {
         return mActivity;
     }
 
@@ -239,29 +239,29 @@ public class DdqListFragment extends BaseFragment implements OnRefreshListener, 
         // Records only once initialized and when the round has a round_show value. DdqActivity
         // records the same page name string.
         if (isInitialized && roundBean.getRound_show() != null) {
-            PageStatUtil.recordPage(E_(), "\u549a\u549a\u62a2");
+            PageStatUtil.recordPage(getContext(), "\u549a\u549a\u62a2");
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.dataoke.shoppingguide.app269254.R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
 
 
 
     @Override
-    public void f() {
-        // super.f() runs first, then the bound fields are nulled, so nothing may touch them
+    public void onDestroyView() {
+        // super.onDestroyView() runs first, then the bound fields are nulled, so nothing may touch them
         // afterwards.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -269,12 +269,12 @@ public class DdqListFragment extends BaseFragment implements OnRefreshListener, 
     @Override
     public void onRefresh() {
         // Pull-to-refresh requests with 70001, unlike the 70004 used for the first load.
-        presenter.requestGoodsList(70001);
+        presenter.loadGoods(70001);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         pageVisible = 1;
     }
 }

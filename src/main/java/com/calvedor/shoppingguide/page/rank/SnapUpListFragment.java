@@ -29,13 +29,13 @@ import com.calvedor.shoppingguide.util.common.LogUtil;
 import com.calvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
- * List page for one category. Loading waits for lazyLoad, so only a page that is both visible and
+ * List page for one category. Loading waits for loadData, so only a page that is both visible and
  * prepared requests its list.
  */
 public class SnapUpListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, SnapUpListView {
 
     /**
-     * This is static, so every instance shares one value, and whichever of s() or G_() ran last
+     * This is static, so every instance shares one value, and whichever of onResume() or onPause() ran last
      * decides it.
      */
     public static int pageVisible = 0;
@@ -66,47 +66,41 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     private ListPresenter presenter;
     /**
-     * Stays -1 until initRootView reads the "cid" argument.
+     * Stays -1 until inflateLayout reads the "cid" argument.
      */
     private int categoryId = -1;
     private LinearLayoutManager layoutManager;
-    /**
-     * The getters called on this field are static on SnapUpNewActivity. They return the views
-     * stored by the most recently created activity, not anything owned by this instance, and null
-     * if none has run onCreate.
-     */
-    SnapUpNewActivity activity = new SnapUpNewActivity(); // 活动中的方法
 
     public static SnapUpListFragment newInstance(int cid) {
         Bundle args = new Bundle();
-        // cid is boxed to an Integer here, which initRootView reads back with getInt.
+        // cid is boxed to an Integer here, which inflateLayout reads back with getInt.
         args.putSerializable("cid", cid);
 
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 0;
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isShowing) {
+        if (isPageStarted) {
         }
 
     }
 
     @Override
-    protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+    protected void loadData() {
+        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
         // Both flags are required. initView calls this again after setting isPrepared, in case the
         // page became visible before its views were ready.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.setCurrentPosition(1);
             // First visit only: builds the list and fetches data. A null mActivity skips loading,
             // and nothing here retries it.
@@ -118,7 +112,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
             } else {
                 // On later visits the adapter already exists, so only the position is taken from
                 // the layout manager and nothing is refetched.
-                presenter.setCurrentPosition(layoutManager.o());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -128,11 +122,11 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10014, 5));
-        // isPrepared and layoutManager must both be set before lazyLoad runs, because its else
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10014, 5));
+        // isPrepared and layoutManager must both be set before loadData runs, because its else
         // branch reads layoutManager.
         isPrepared = true;
-        lazyLoad();
+        loadData();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // The listener is attached, but pull-to-refresh is switched off, so a pull gesture here
@@ -146,9 +140,9 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        // The @Bind fields are null until this bind, and null again after the unbind in f().
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The @Bind fields are null until this bind, and null again after the unbind in onDestroyView().
         ButterKnife.bind(this, view);
         return view;
     }
@@ -158,8 +152,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -169,32 +163,32 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public RelativeLayout getFloatBtnLayout() {
-        return activity.getFloatBtnLayout();
+        return SnapUpNewActivity.getFloatBtnLayout();
     }
 
     @Override
     public TextView getCurrentNumView() {
-        return activity.getCurrentNumView();
+        return SnapUpNewActivity.getCurrentNumView();
     }
 
     @Override
     public TextView getTotalNumView() {
-        return activity.getTotalNumView();
+        return SnapUpNewActivity.getTotalNumView();
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isShowing) {
-            PageStatUtil.recordPage(E_(), "榜单");
+        if (isPageStarted) {
+            PageStatUtil.recordPage(getContext(), "榜单");
             LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
         }
-        PageStatUtil.recordPage(E_(), "榜单");
+        PageStatUtil.recordPage(getContext(), "榜单");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -203,10 +197,10 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
         // getInt returns 0 when "cid" is absent.
-        categoryId = h().getInt("cid");
+        categoryId = getArguments().getInt("cid");
     }
 
     @Override
@@ -220,14 +214,14 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
     public void onRefresh() { // 下拉刷新监听
-        // Uses a different load code from the first load in lazyLoad.
+        // Uses a different load code from the first load in loadData.
         presenter.loadData(70001);
     }
 
@@ -243,12 +237,12 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return activity.getFloatNumLayout();
+        return SnapUpNewActivity.getFloatNumLayout();
     }
 
     @Override
     public LinearLayout getToTopLayout() {
-        return activity.getToTopLayout();
+        return SnapUpNewActivity.getToTopLayout();
     }
 
     @Override
@@ -267,8 +261,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         pageVisible = 1;
     }
 

@@ -83,7 +83,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         // layout inside tab.
         tab.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSizes(15.0F, 15.0F);
+        tabLayout.setTabTextSize(15.0F, 15.0F);
 
         // Replaces the "Title" default, and becomes null if the intent lacks "intent_title". It is
         // set before presenter.init() is called.

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app269254.R;
 import com.calvedor.shoppingguide.cache.search.LastSearchStore;
 import com.calvedor.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -32,8 +34,8 @@ import com.xckj.stat.sdk.agent.StatAgent;
 /**
  * 搜索全网商品页面
  */
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, AllSearchView {
 
     private static String tag = AllSearchFragment.class.getSimpleName();
 
@@ -85,7 +87,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (statEnabled) {
+        if (isPageStarted) {
             StatAgent.onPageEnd();
         }
 
@@ -96,7 +98,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
      * 懒加载执行
      */
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         if (isVisibleToUser && isPrepared) {
 
             presenter.init();
@@ -112,12 +114,12 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if (edtSearchKeyword != null) {
                     KeyboardUtil.hideSoftInput(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
 
         isPrepared = true;
-        lazyLoad();
+        loadData();
     }
 
     @Override
@@ -132,7 +134,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     /**
@@ -170,7 +172,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int refreshType) {
+    public void onItemClick(int refreshType) {
     }
 
     @Override
@@ -208,7 +210,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
      * 展示提示关键词的Dialog
      */
     private void showKeywordDialog(final String keyword) {
-        if (activity != null) {
+        if (mActivity != null) {
 
             int startIndex = 6;
             String lastS = "" + keyword + "";
@@ -217,7 +219,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
             keywordSpan.setSpan(new ForegroundColorSpan(Color.parseColor("")),
                     startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            ConfirmDialog.ConfirmDialogBuilder cdb = new ConfirmDialog.ConfirmDialogBuilder(activity);
+            ConfirmDialog.ConfirmDialogBuilder cdb = new ConfirmDialog.ConfirmDialogBuilder(mActivity);
             cdb.setMessage(keywordSpan);
             cdb.setPositiveButton("", new DialogInterface.OnClickListener() {
                 @Override
@@ -252,7 +254,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
@@ -288,7 +290,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
     }
 
     @Override

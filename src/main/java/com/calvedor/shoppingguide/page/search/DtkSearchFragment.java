@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app269254.R;
 import com.calvedor.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.calvedor.shoppingguide.page.search.presenter.DtkSearchPresenter;
@@ -29,8 +31,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 /**
  * 搜索商品页面
  */
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, DtkSearchView {
 
     private static String tag = DtkSearchFragment.class.getSimpleName();
 
@@ -115,7 +117,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (statEnabled) {
+        if (isPageStarted) {
             StatAgent.onPageEnd();
         }
 
@@ -126,7 +128,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
      * 懒加载执行
      */
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         if (isVisibleToUser && isPrepared) {
 
             if (!initialized) {
@@ -149,12 +151,12 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if (edtSearchKeyword != null) {
                     KeyboardUtil.hideSoftInput(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
 
         isPrepared = true;
-        lazyLoad();
+        loadData();
     }
 
     @Override
@@ -170,12 +172,12 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return mActivity;
     }
 
     @Override
     public Intent getLaunchIntent() {
-        return activity.getIntent();
+        return mActivity.getIntent();
     }
 
     /**
@@ -224,7 +226,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(int refreshType) {
+    public void onItemClick(int refreshType) {
     }
 
     @Override
@@ -293,7 +295,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
@@ -329,7 +331,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
     }
 
     @Override

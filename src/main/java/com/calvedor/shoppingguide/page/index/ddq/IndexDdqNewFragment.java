@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.calvedor.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.calvedor.shoppingguide.ui.widget.HackyViewPager;
 import com.calvedor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.calvedor.shoppingguide.util.PageStatUtil;
-import com.calvedor.shoppingguide.util.log.LogUtil;
+import com.calvedor.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPageViews {
@@ -51,7 +51,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     @Bind(R.id.viewpager)
     HackyViewPager viewpager;
     /**
-     * Static, so every instance shares these views, and each inflateFragmentViews call overwrites
+     * Static, so every instance shares these views, and each inflateLayout call overwrites
      * them. The static getters expose the last inflated layout to other classes.
      */
     private static LinearLayout linearFloatBtnToTop;
@@ -93,7 +93,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -117,10 +117,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
      */
     @Override
     protected void loadData() {
-        // Both flags must be set, so a call made before onViewInit does nothing. Loading only
+        // Both flags must be set, so a call made before initViews does nothing. Loading only
         // starts while the pager has no adapter, so later calls are no-ops once content is shown.
         // Exceptions are logged and swallowed, leaving the page empty until another call.
-        if (isReady && isInitialized) {
+        if (isVisibleToUser && isInitialized) {
             try {
                 if (viewpager.getAdapter() == null && viewpager != null) {
                     presenter.loadData();
@@ -138,9 +138,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     protected void onPageStart() {
         super.onPageStart();
         // Keep this page name identical in onPageEnd so the start and end calls pair up.
-        StatService.onPageStart(j(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
         i.b(getClass().getSimpleName() + "_咚咚抢");
-        PageStatUtil.recordPage(getPageTitle(), "咚咚抢");
+        PageStatUtil.recordPage(getContext(), "咚咚抢");
     }
 
     /**
@@ -150,8 +150,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     protected void onPageEnd() {
         super.onPageEnd();
         // The stay time is reported only if the page was resumed.
-        if (isPageResumed) {
-            StatService.onPageEnd(j(), "咚咚抢");
+        if (isPageStarted) {
+            StatService.onPageEnd(getActivity(), "咚咚抢");
             i.d();
         }
     }
@@ -162,11 +162,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     }
 
     @Override
-    protected void onViewInit() {
-        // appBarLayout must already be assigned by inflateFragmentViews, or this throws
+    protected void initViews() {
+        // appBarLayout must already be assigned by inflateLayout, or this throws
         // NullPointerException. The listener keeps the latest offset in the static verticalOffset
         // for readers elsewhere.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int offset) {
                 verticalOffset = offset;
@@ -183,7 +183,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
      * @param inflater 传递打气筒
      */
     @Override
-    protected void inflateFragmentViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated with attachToRoot false. The float-button views are static, so they
         // are found here by id rather than through @Bind.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
@@ -201,8 +201,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
      * 卸载视图
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This clears only the @Bind fields. The static float-button and layout fields keep their
         // views.
         ButterKnife.unbind(this);
@@ -245,8 +245,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
      * 内部控制器
      */
     @Override
-    public p getFragmentManager() {
-        return m();
+    public FragmentManager getPageFragmentManager() {
+        return getChildFragmentManager();
     }
 
     /**

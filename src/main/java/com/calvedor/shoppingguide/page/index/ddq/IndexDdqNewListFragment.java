@@ -29,7 +29,7 @@ import com.calvedor.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.calvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.calvedor.shoppingguide.util.PageStatUtil;
-import com.calvedor.shoppingguide.util.log.LogUtil;
+import com.calvedor.shoppingguide.util.common.LogUtil;
 import com.calvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
@@ -41,7 +41,7 @@ public class IndexDdqNewListFragment extends BaseFragment
         implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
 
     /**
-     * Static, so it is shared by all instances. G_() writes 0 and s() writes 1, and the latest
+     * Static, so it is shared by all instances. onPause() writes 0 and onResume() writes 1, and the latest
      * call from any instance wins.
      */
     public static int pageVisible = 0;
@@ -84,21 +84,21 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 0;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         pageVisible = 1;
     }
 
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        if (isInited && rushBuyRound.getRound_show() != null) {
+        if (isInitialized && rushBuyRound.getRound_show() != null) {
         }
     }
 
@@ -107,7 +107,7 @@ public class IndexDdqNewListFragment extends BaseFragment
         // Runs only once the view exists and the page is visible. The first time, with no adapter
         // yet, the list is built and goods are fetched. Later calls only pass the position on
         // again, overriding the 1 set just above.
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisibleToUser && isPrepared) {
             presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 if (mActivity != null) {
@@ -115,14 +115,14 @@ public class IndexDdqNewListFragment extends BaseFragment
                     presenter.loadGoods(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         // Replaces the field's default bean. This requires creation through newInstance, otherwise
         // getArguments() returns null.
         rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
@@ -133,10 +133,10 @@ public class IndexDdqNewListFragment extends BaseFragment
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(j().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         // Must be set before the loadData call below, or its guard skips the load. layoutManager
         // is assigned earlier because loadData reads it.
-        isViewCreated = true;
+        isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -191,8 +191,8 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound view through the generated binder, so none may be used after this.
         ButterKnife.unbind(this);
     }
@@ -210,17 +210,17 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle state) {
-        super.b(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
     }
 
     @Override
-    protected void showRushBuyTip() {
-        super.showRushBuyTip();
+    protected void trackPageView() {
+        super.trackPageView();
         // The stat event is recorded only once initialized and when the round has a round_show
         // value.
-        if (isInited && rushBuyRound.getRound_show() != null) {
-            PageStatUtil.recordEvent(E_(), "\u549a\u549a\u62a2");
+        if (isInitialized && rushBuyRound.getRound_show() != null) {
+            PageStatUtil.recordEvent(getContext(), "\u549a\u549a\u62a2");
         }
     }
 
@@ -256,7 +256,7 @@ public class IndexDdqNewListFragment extends BaseFragment
 
     @Override
     public RelativeLayout getTopLayout() {
-        return IndexDdqNewFragment.getTopLayout();
+        return IndexDdqNewFragment.getRelativeFloatBtn();
     }
 
     @Override

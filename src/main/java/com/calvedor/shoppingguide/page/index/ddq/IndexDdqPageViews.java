@@ -1,7 +1,7 @@
 package com.calvedor.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.calvedor.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
  */
 public interface IndexDdqPageViews {
 
-    p getFragmentManager();
+    FragmentManager getPageFragmentManager();
 
     Activity getHostActivity();
 

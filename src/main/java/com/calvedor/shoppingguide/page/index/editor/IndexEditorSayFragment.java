@@ -21,7 +21,7 @@ import com.dataoke.shoppingguide.app269254.R;
 import com.calvedor.shoppingguide.page.index.editor.presenter.IndexEditorPresenter;
 import com.calvedor.shoppingguide.page.index.editor.presenter.IndexEditorPresenterImpl;
 import com.calvedor.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.calvedor.shoppingguide.util.log.LogUtil;
+import com.calvedor.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -36,7 +36,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
 
     /**
      * presenter and webView are static, so every instance shares them. The latest initPresenter or
-     * inflateView call overwrites the value for all instances.
+     * inflateLayout call overwrites the value for all instances.
      */
     private static IndexEditorPresenter presenter;
     static AdvancedWebView webView;
@@ -61,7 +61,7 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexEditorSayFragment fragment = new IndexEditorSayFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,29 +81,29 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    protected void tryLoadData() {
-        if (isPageVisible && !isPrepared) {
+    protected void loadData() {
+        if (isVisibleToUser && !isPrepared) {
             return;
         }
     }
 
     @Override
-    protected void onPageResumed() {
-        super.onPageResumed();
-        StatService.onPageStart(j().getApplicationContext(), "小编说");
+    protected void onPageStart() {
+        super.onPageStart();
+        StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
         i.b(this.getClass().getSimpleName() + "_小编说");
-        // webView is assigned only in inflateView, so it can still be null when this runs.
+        // webView is assigned only in inflateLayout, so it can still be null when this runs.
         if (webView != null) {
             webView.onResume();
         }
     }
 
     @Override
-    protected void onPagePaused() {
-        super.onPagePaused();
+    protected void onPageEnd() {
+        super.onPageEnd();
         // Any exception here is logged and swallowed, so pausing never throws out of this method.
         try {
-            StatService.onPageEnd(j(), "小编说");
+            StatService.onPageEnd(getActivity(), "小编说");
             i.d();
             if (webView != null) {
                 webView.onPause();
@@ -114,9 +114,9 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -131,17 +131,17 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return hostActivity;
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container,
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
-        // Set before tryLoadData so the check there sees the view as prepared.
+        // Set before loadData so the check there sees the view as prepared.
         isPrepared = true;
-        tryLoadData();
+        loadData();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind sets every bound field to null, so the view getters return null afterwards.
         ButterKnife.unbind(this);
     }
@@ -184,8 +184,8 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
     }
 
 

@@ -239,7 +239,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void initPresenter() {
-        // Must run before setupViews, onVisible or onRefresh. Each of them dereferences presenter
+        // Must run before initViews, onVisible or onRefresh. Each of them dereferences presenter
         // and would throw NullPointerException without it.
         presenter = new CollectPresenterImpl(this);
     }
@@ -266,7 +266,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // Later calls do nothing, even if the user came back from the login screen without logging
         // in.
         if (!loginChecked) {
-            boolean isLoginValid = LoginChecker.isLogin(getContext());
+            boolean isLoginValid = LoginChecker.isLoggedIn(getContext());
             if (!isLoginValid) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
@@ -288,7 +288,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // The fields used below are assigned only by the bind in onCreateView, so this must run
         // after that bind.
         isPrepared = true;
@@ -301,7 +301,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // onRefresh both pass 70001.
         presenter.init();
         presenter.loadData(70002);
-        ensureLoaded();
+        loadData();
     }
 
     /**
@@ -316,13 +316,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void ensureLoaded() {
+    protected void loadData() {
         // Only acts once the tab is both visible and set up.
         if (isVisibleToUser && isPrepared) {
             try {
                 isVisibleToUser = true;
             } catch (Exception ex) {
-                LogUtil.e("IndexFragments-error-->" + ex.toString());
+                LogUtil.error("IndexFragments-error-->" + ex.toString());
             }
         }
     }
@@ -334,11 +334,11 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             // Reloads every time the tab becomes visible after initialization, not only on first
             // display, so coming back to the tab refetches the list.
             presenter.loadData(70001);
-            LogUtil.d("IndexPersonalFragment-onVisible->");
+            LogUtil.debug("IndexPersonalFragment-onVisible->");
             // 检查登录
             checkLogin();
             // 统计代码
-            PageStatUtil.record(getContext(), title);
+            PageStatUtil.recordPage(getContext(), title);
         }
     }
 
@@ -346,7 +346,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (isInitialized) {
-            LogUtil.d("IndexPersonalFragment-onInvisible->");
+            LogUtil.debug("IndexPersonalFragment-onInvisible->");
 
         }
     }
@@ -364,13 +364,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         if (isInitialized) {
 
         }
-        LogUtil.d("IndexPersonalFragment-onResume->");
+        LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.d("IndexPersonalFragment-onPause->");
+        LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
     @Override

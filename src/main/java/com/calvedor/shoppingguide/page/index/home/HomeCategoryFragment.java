@@ -27,7 +27,7 @@ import com.calvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calvedor.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.calvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.calvedor.shoppingguide.util.PageStatUtil;
-import com.calvedor.shoppingguide.util.log.LogUtil;
+import com.calvedor.shoppingguide.util.common.LogUtil;
 import com.calvedor.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.xckj.stat.sdk.core.PageStat;
 
@@ -35,11 +35,6 @@ import com.xckj.stat.sdk.core.PageStat;
  * 分类
  */
 public class HomeCategoryFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexListViews {
-
-    /**
-     * The float-button views returned by the getters below are read through this instance.
-     */
-    IndexHomeFragment homeFragment = new IndexHomeFragment();
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -97,10 +92,10 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     protected void loadData() {
         // This runs from initView and from visibility changes. Loading starts only once both flags
         // hold, whichever arrives last.
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisibleToUser && isPrepared) {
             presenter.updateFloatButton(1);
             // A missing adapter marks the first load: the presenter sets up views, listeners and
-            // the list once. Afterwards only the float button is updated, with layoutManager.o()
+            // the list once. Afterwards only the float button is updated, with layoutManager.findLastVisibleItemPosition()
             // as it stands.
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.initView();
@@ -108,7 +103,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
                 // This code differs from the one onRefresh passes for a pull-to-refresh.
                 presenter.loadGoodsList(70002);
             } else {
-                presenter.updateFloatButton(layoutManager.o());
+                presenter.updateFloatButton(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -121,7 +116,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Must be set before loadData, or its guard skips the first load.
-        isViewCreated = true;
+        isPrepared = true;
         loadData();
     }
 
@@ -162,31 +157,31 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     /**
      * These interface names do not match what is returned. The presenter reaches the float-button
-     * views of homeFragment through these getters.
+     * views of IndexHomeFragment through these getters.
      */
     @Override
     public RelativeLayout getHeaderLayout() {
-        return homeFragment.getRelativeFloatBtn();
+        return IndexHomeFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getSearchLayout() {
-        return homeFragment.getLinearFloatBtnNum();
+        return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
     public TextView getTitleView() {
-        return homeFragment.getTvFloatBtnNumCurrent();
+        return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getSubtitleView() {
-        return homeFragment.getTvFloatBtnNumTotal();
+        return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
     public LinearLayout getFilterLayout() {
-        return homeFragment.getLinearFloatBtnToTop();
+        return IndexHomeFragment.getLinearFloatBtnToTop();
     }
 
     /**
@@ -217,7 +212,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public View getDividerView() {
-        return homeFragment.getDividerView();
+        return IndexHomeFragment.getDividerView();
     }
 
 
@@ -236,17 +231,17 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // again in onInvisible.
         PageStat.onPageStart("首页列表_" + categoryName);
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        PageStatUtil.recordPage(getPageName(), categoryName);
+        PageStatUtil.recordPage(getContext(), categoryName);
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // Assumes arguments were set by newInstance, since getArguments() is dereferenced
         // directly. Empty values keep the "" defaults.

@@ -27,7 +27,7 @@ import com.calvedor.shoppingguide.page.index.home.presenter.PickListPresenter;
 import com.calvedor.shoppingguide.page.index.home.presenter.PickPresenter;
 import com.calvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calvedor.shoppingguide.util.PageStatUtil;
-import com.calvedor.shoppingguide.util.log.LogUtil;
+import com.calvedor.shoppingguide.util.common.LogUtil;
 import com.calvedor.shoppingguide.util.recycler.HomeSpaceItemDecoration;
 import com.xckj.stat.sdk.core.PageStat;
 
@@ -101,7 +101,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     protected void loadData() {
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisibleToUser && isPrepared) {
 
             presenter.updateFloatButton(1);
 
@@ -111,11 +111,11 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             isShowTop = true;
 
             // A missing adapter marks the first load. Later visits only update the float button
-            // with layoutManager.o() as it stands.
+            // with layoutManager.findLastVisibleItemPosition() as it stands.
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.loadGoodsList();
             } else {
-                presenter.updateFloatButton(layoutManager.o());
+                presenter.updateFloatButton(layoutManager.findLastVisibleItemPosition());
             }
 
         }
@@ -132,7 +132,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
         // Must be set before loadData, or its guard skips the first load. The refresh listener is
         // attached only after the first load request.
-        isViewCreated = true;
+        isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -232,7 +232,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             PageStat.onPageStart("首页列表_精选");
             // StatService uses the fixed name "首页" so it pairs with the end call in onInvisible.
             StatService.onPageStart(mActivity.getApplicationContext(), "首页");
-            PageStatUtil.recordPage(getPageName(), pageName);
+            PageStatUtil.recordPage(getContext(), pageName);
         }
     }
 
@@ -243,7 +243,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -61,7 +61,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Bind(R.id.tab)
     FrameLayout tab;
     /**
-     * Static so the static methods below can reach the pager without an instance. findViews
+     * Static so the static methods below can reach the pager without an instance. inflateLayout
      * reassigns it on every inflation, so it refers to the latest view tree.
      */
     public static HackyViewPager viewPager;
@@ -95,7 +95,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * These popup and float views are static for the same reason. They are assigned only in
-     * findViews, so the static methods need a created view first.
+     * inflateLayout, so the static methods need a created view first.
      */
     private static LinearLayout layoutTodayPop;
     private static ImageView imgTodayDeploy;
@@ -126,7 +126,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static TextView tvFloatBtnNumTotal;
 
     /**
-     * These static getters return null until findViews has run.
+     * These static getters return null until inflateLayout has run.
      */
     public static LinearLayout getLinearFloatBtnNum() {
         return linearFloatBtnNum;
@@ -143,7 +143,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static LinearLayout linearTitleTodayNew;
     private static View viewCutLine;
 
-    public static View getRelativeFloatBtnView() {
+    public static View getDividerView() {
         return viewCutLine;
     }
 
@@ -160,7 +160,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static IndexTodayDeployHelper indexHelper;
 
     /**
-     * indexHelper is created only in initHelper, so these static calls need that to have run.
+     * indexHelper is created only in initPresenter, so these static calls need that to have run.
      */
     public static void refreshTodayList() {
         indexHelper.loadTodayClassify();
@@ -260,7 +260,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         toggleTodayPop(false);
 
         // 跳转到足迹页面
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getContext(), BrowseGoodsActivity.class);
         hostActivity.startActivity(intent);
     }
 
@@ -330,7 +330,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", params);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -341,7 +341,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void initHelper() {
+    public void initPresenter() {
         // This must run before initViews, which calls the helper straight away.
         indexHelper = new IndexTodayDeployHelper(IndexHomeFragment.this);
     }
@@ -354,7 +354,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     protected void onVisible() {
         super.onVisible();
         i.b(getClass().getSimpleName() + "_首页");
-        PageStatUtil.trackPage(E_(),"首页");
+        PageStatUtil.recordPage(getContext(),"首页");
         LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) visibilityListener.onVisibilityChanged(true);
     }
@@ -413,7 +413,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     protected void initViews() {
         // Inflated without attaching so the layout params come from tab, then added by hand.
-        View tabView = LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         tab.addView(tabView);
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
@@ -463,24 +463,24 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // tv_tab_pick gets one colour on page 0 and the other colour on every other page,
                 // marking when the pick tab is the current one.
                 if (position == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -501,7 +501,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each inflation replaces every static view reference with one from the new tree.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -524,8 +524,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public p getPagerFragmentManager() {
-        return m();
+    public FragmentManager getPagerFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -536,7 +536,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls only the @Bind fields. The static views from findViews keep their
+        // Unbinding nulls only the @Bind fields. The static views from inflateLayout keep their
         // values.
         ButterKnife.unbind(this);
         ChannelCidStore.setCid("-1");//销毁当前页面(特殊指定)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -57,7 +57,7 @@ public class IndexNineNewFragment extends BaseChildFragment
 
     /**
      * These views are static, so all instances share them and they outlive this fragment's view.
-     * Each createView or initViews call overwrites them with the latest instance's views, and
+     * Each inflateLayout or initViews call overwrites them with the latest instance's views, and
      * other classes read them through the static getters.
      */
     public static SwipeToLoadLayout swipeToLoadLayout;
@@ -97,19 +97,19 @@ public class IndexNineNewFragment extends BaseChildFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class IndexNineNewFragment extends BaseChildFragment
      * thrown here is caught and ignored.
      */
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
         if (isVisibleToUser && isPrepared) {
             try{
                 if (viewpager.getAdapter() == null){
@@ -142,14 +142,14 @@ public class IndexNineNewFragment extends BaseChildFragment
         super.onFirstVisible();
         // 统计
         StatAgent.pageStart(getClass().getSimpleName() + "_" + "九块九");
-        PageStatUtil.recordPage(E_(), "9块9");
+        PageStatUtil.recordPage(getContext(), "9块9");
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
         // Ends the stat page only if one was started.
-        if (isStatStarted) {
+        if (isPageStarted) {
             StatAgent.pageEnd();
         }
     }
@@ -183,13 +183,13 @@ public class IndexNineNewFragment extends BaseChildFragment
 
 
     /**
-     * Order matters here. createView must already have set swipeToLoadLayout and appBarLayout, and
+     * Order matters here. inflateLayout must already have set swipeToLoadLayout and appBarLayout, and
      * the tab layout must be inflated into indicatorBase before it is looked up. isPrepared is set
-     * last so onLazyLoad sees all the views.
+     * last so loadData sees all the views.
      */
     @Override
     protected void initViews() {
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(
                 R.layout.layout_indicator_tab_nine_new,indicatorBase,false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14,14);
@@ -207,7 +207,7 @@ public class IndexNineNewFragment extends BaseChildFragment
 
 
         // 添加对AppBarLayout偏移的监听
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // AppBarLayout reports 0 when fully expanded and a negative value while
@@ -222,18 +222,18 @@ public class IndexNineNewFragment extends BaseChildFragment
 
             }
         });
-        // Must be set before onLazyLoad, or its isPrepared check fails and no data is requested.
+        // Must be set before loadData, or its isPrepared check fails and no data is requested.
         isPrepared = true;
-        onLazyLoad();
+        loadData();
     }
 
     @Override
     public Activity getActivityContext() {
-        return activity;
+        return hostActivity;
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Assigns the static containers that initViews uses without a null check.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
@@ -242,14 +242,14 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public p getChildFragmentManager() {
-        return m();
+    public FragmentManager getPagerFragmentManager() {
+        return getChildFragmentManager();
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind sets the @Bind fields to null. The static views are not cleared and keep their
         // references.
         ButterKnife.unbind(this);//解绑
@@ -294,7 +294,7 @@ public class IndexNineNewFragment extends BaseChildFragment
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
     }
 }

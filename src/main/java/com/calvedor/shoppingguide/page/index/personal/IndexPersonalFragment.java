@@ -209,13 +209,13 @@ public class IndexPersonalFragment extends BaseChildFragment implements android.
     @Override
     protected void loadData() {
         // Returns without loading until the fragment is both visible and prepared. isPrepared is
-        // set in initEvents, so the presenter is never asked to load before its views are bound.
-        if (!isFragmentVisible || !isPrepared)
+        // set in initViews, so the presenter is never asked to load before its views are bound.
+        if (!isVisibleToUser || !isPrepared)
             return;
         // A failed load is logged and swallowed so it cannot crash the page.
         try {
             presenter.loadData();
-            isFragmentVisible = true;
+            isVisibleToUser = true;
         } catch (Exception ex) {
             LogUtil.error("IndexFragments-error-->" + ex.toString());
         }
@@ -300,7 +300,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements android.
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
         // All rows share this fragment as their listener, and onClick dispatches on the view id.
         // Version name and download status views get no listener.
         linear_personal_to_setting.setOnClickListener(this);
@@ -335,7 +335,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements android.
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's container adds the returned view itself.
-        contentView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 
     @Override
