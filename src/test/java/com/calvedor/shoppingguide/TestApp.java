@@ -1,0 +1,142 @@
+package com.calvedor.shoppingguide;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.calvedor.shoppingguide.model.NormGoodsBean;
+import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.dataoke.shoppingguide.app269254.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试工具: the stub server at the app's base URL, and waits that let the main looper run the
+ * answers of the background requests.
+ */
+public class TestApp {
+
+    public static StubServer startServer() throws IOException {
+        return StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+    }
+
+    /**
+     * Runs the main looper until a shown TextView under root has this text.
+     */
+    public static TextView waitForText(View root, String text) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView found = findText(root, text);
+            if (found != null) {
+                return found;
+            }
+            sleep();
+        }
+        fail("no text " + text);
+        return null;
+    }
+
+    public static TextView waitForText(Activity activity, String text) {
+        return waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Runs the main looper until the view is (or is not) shown.
+     */
+    public static void waitForShown(View view, boolean shown) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (view.isShown() == shown) {
+                return;
+            }
+            sleep();
+        }
+        fail("view " + view + " shown is not " + shown);
+    }
+
+    /**
+     * Pulls the layout down as a finger does, then waits until the reload it starts has ended.
+     */
+    public static void pullToRefresh(SwipeToLoadLayout swipe) {
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue("refresh started", swipe.isRefreshing());
+        for (int i = 0; i < 500 && swipe.isRefreshing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertFalse("refresh ended", swipe.isRefreshing());
+    }
+
+    /**
+     * The page of the ViewPager's current item (Robolectric does not run its scroll animation).
+     */
+    public static View currentPage(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    /**
+     * Title of the goods at this position of a goods list.
+     */
+    public static String goodsTitle(RecyclerView list, int position) {
+        List<NormGoodsBean> goods = ((GoodsListAdapter) list.getAdapter()).getGoodsList();
+        return position < goods.size() ? goods.get(position).getTitle() : null;
+    }
+
+    /**
+     * Runs the main looper until the goods list has this title at this position.
+     */
+    public static void waitForGoods(RecyclerView list, int position, String title) {
+        for (int i = 0; i < 500 && !title.equals(goodsTitle(list, position)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals(title, goodsTitle(list, position));
+    }
+
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's server (not to be had): a JDK HTTP server on the loopback address that
+ * answers the app's requests from one data file, stubs/server/data.json. It does the real work
+ * (filters, sorts, searches) on that data. Every reply is the envelope the app reads:
+ * status (0 = ok), msg, data, page, size, total, server_time.
+ */
+public class StubServer {
+
+    public static final String DATA_FILE = "stubs/server/data.json";
+
+    private final HttpServer server;
+    private final JsonObject data;
+
+    private StubServer(int port) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/api/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+        server.start();
+    }
+
+    /**
+     * 在本机启动, on the port of the app's base URL (R.string.api_base_url)
+     */
+    public static StubServer start(String baseUrl) throws IOException {
+        return new StubServer(URI.create(baseUrl).getPort());
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        if ("POST".equals(exchange.getRequestMethod())) {
+            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        }
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        JsonObject reply = new JsonObject();
+        try {
+            JsonElement result = route(path, params);
+            int total = result.isJsonArray() ? result.getAsJsonArray().size() : 1;
+            reply.addProperty("status", 0);
+            reply.addProperty("msg", "");
+            reply.add("data", result);
+            reply.addProperty("page", 1);
+            reply.addProperty("size", total);
+            reply.addProperty("total", total);
+        } catch (IllegalArgumentException e) {
+            reply.addProperty("status", 1);
+            reply.addProperty("msg", e.getMessage());
+        }
+        reply.addProperty("server_time", System.currentTimeMillis() / 1000);
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private JsonElement route(String path, Map<String, String> params) {
+        switch (path) {
+            case "categories":
+                return data.get("categories");
+            case "search/hot":
+                return data.get("hot_words");
+            case "home/float_ad":
+                return data.get("float_ad");
+            case "home/modules":
+                return data.get("modules");
+            case "home/pick":
+                return pick();
+            case "goods/list":
+                return goodsList(params);
+            default:
+                throw new IllegalArgumentException("unknown request " + path);
+        }
+    }
+
+    /**
+     * 精选: the goods the data file picks, in its order, with the money their coupons save
+     */
+    private JsonElement pick() {
+        JsonArray list = new JsonArray();
+        long saving = 0;
+        for (JsonElement id : data.getAsJsonArray("pick")) {
+            JsonObject goods = goods(id.getAsInt());
+            list.add(goods);
+            saving += goods.get("coupon_value").getAsLong() * goods.get("sell_num").getAsLong();
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.addProperty("saving", saving);
+        return result;
+    }
+
+    /**
+     * 分类商品: cid filters (none for all), sort is default, sales, price or coupon
+     */
+    private JsonElement goodsList(Map<String, String> params) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : data.getAsJsonArray("goods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (!params.containsKey("cid") || goods.get("cid").getAsString().equals(params.get("cid"))) {
+                list.add(goods);
+            }
+        }
+        sort(list, params.get("sort"));
+        return toArray(list);
+    }
+
+    private static void sort(List<JsonObject> list, String order) {
+        if (order == null || "default".equals(order)) {
+            return;
+        }
+        final String field;
+        final boolean ascending;
+        switch (order) {
+            case "sales":
+                field = "sell_num";
+                ascending = false;
+                break;
+            case "price":
+                field = "price";
+                ascending = true;
+                break;
+            case "coupon":
+                field = "coupon_value";
+                ascending = false;
+                break;
+            default:
+                throw new IllegalArgumentException("unknown sort " + order);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                int c = Double.compare(a.get(field).getAsDouble(), b.get(field).getAsDouble());
+                return ascending ? c : -c;
+            }
+        });
+    }
+
+    private JsonObject goods(int id) {
+        for (JsonElement e : data.getAsJsonArray("goods")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no goods " + id);
+    }
+
+    private static JsonArray toArray(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        for (JsonObject o : list) {
+            array.add(o);
+        }
+        return array;
+    }
+
+    private static Map<String, String> parse(String query) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
