@@ -19,6 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -106,6 +109,10 @@ public class StubServer {
                 return pick();
             case "goods/list":
                 return goodsList(params);
+            case "ddq/rounds":
+                return ddqRounds();
+            case "ddq/goods":
+                return ddqGoods(params.get("round"));
             default:
                 throw new IllegalArgumentException("unknown request " + path);
         }
@@ -141,6 +148,67 @@ public class StubServer {
         }
         sort(list, params.get("sort"));
         return toArray(list);
+    }
+
+    /**
+     * 咚咚抢场次: today's rounds from the data file; the last one that has started is on sale
+     * (status 1), earlier ones have ended (0), later ones are coming (2).
+     */
+    private JsonArray ddqRounds() {
+        JsonArray rounds = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray list = data.getAsJsonArray("ddq_rounds");
+        for (int i = 0; i < list.size(); i++) {
+            String show = list.get(i).getAsJsonObject().get("round_show").getAsString();
+            long start = startOfRound(show);
+            boolean nextStarted = i + 1 < list.size()
+                    && startOfRound(list.get(i + 1).getAsJsonObject().get("round_show").getAsString()) <= now;
+            JsonObject round = new JsonObject();
+            round.addProperty("round_show", show);
+            round.addProperty("start_time", start);
+            round.addProperty("status", start > now ? 2 : nextStarted ? 0 : 1);
+            rounds.add(round);
+        }
+        return rounds;
+    }
+
+    private static long startOfRound(String roundShow) {
+        return LocalDate.now().atTime(LocalTime.parse(roundShow)).atZone(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /**
+     * 场次商品: the goods the data file puts in the round, starting with it
+     */
+    private JsonElement ddqGoods(String roundShow) {
+        JsonObject result = new JsonObject();
+        for (JsonElement e : ddqRounds()) {
+            JsonObject round = e.getAsJsonObject();
+            if (round.get("status").getAsInt() == 1) {
+                result.addProperty("current_round", round.get("round_show").getAsString());
+            }
+            if (round.get("round_show").getAsString().equals(roundShow)) {
+                result.addProperty("is_started", round.get("status").getAsInt() == 2 ? 0 : 1);
+                result.add("list", roundGoods(roundShow, round.get("start_time").getAsLong()));
+            }
+        }
+        if (!result.has("list")) {
+            throw new IllegalArgumentException("no round " + roundShow);
+        }
+        return result;
+    }
+
+    private JsonArray roundGoods(String roundShow, long startTime) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ddq_rounds")) {
+            if (e.getAsJsonObject().get("round_show").getAsString().equals(roundShow)) {
+                for (JsonElement id : e.getAsJsonObject().getAsJsonArray("goods")) {
+                    JsonObject goods = goods(id.getAsInt()).deepCopy();
+                    goods.addProperty("start_time", startTime);
+                    list.add(goods);
+                }
+            }
+        }
+        return list;
     }
 
     private static void sort(List<JsonObject> list, String order) {

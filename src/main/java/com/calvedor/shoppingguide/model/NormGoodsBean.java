@@ -15,31 +15,35 @@ public class NormGoodsBean {
     private long sell_num;
     private int cid;
 
-    public int getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public double getPrice() {
         return price;
     }
 
-    public double getOriginal_price() {
-        return original_price;
+    public void setPrice(double price) {
+        this.price = price;
     }
 
     public double getCoupon_value() {
         return coupon_value;
     }
 
+    public void setCoupon_value(double coupon_value) {
+        this.coupon_value = coupon_value;
+    }
+
     public long getSell_num() {
         return sell_num;
     }
 
-    public int getCid() {
-        return cid;
+    public void setSell_num(long sell_num) {
+        this.sell_num = sell_num;
     }
 }

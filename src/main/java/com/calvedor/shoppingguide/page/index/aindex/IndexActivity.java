@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvedor.shoppingguide.data.store.ChannelCidStore;
+import com.calvedor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.calvedor.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calvedor.shoppingguide.ui.activity.base.BaseActivity;
 import com.dataoke.shoppingguide.app269254.R;
@@ -25,12 +26,13 @@ public class IndexActivity extends BaseActivity {
 
     public static final String EXTRA_PUSH_CID = "push_cid";
     private static final int TAB_HOME = 0;
+    private static final int TAB_DDQ = 1;
 
     /** 是否有待处理的推送跳转 */
     public static boolean isPushJump = false;
 
     private String[] tabNames;
-    private final Fragment[] pages = new Fragment[1];
+    private final Fragment[] pages = new Fragment[2];
     private int currentTab = -1;
 
     @Override
@@ -95,6 +97,8 @@ public class IndexActivity extends BaseActivity {
 
     private Fragment createPage(int index) {
         switch (index) {
+            case TAB_DDQ:
+                return IndexDdqNewFragment.newInstance(tabNames[index]);
             default:
                 return IndexHomeFragment.newInstance(tabNames[index]);
         }
@@ -147,10 +151,20 @@ public class IndexActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && currentTab == TAB_HOME
-                && IndexHomeFragment.handleBackKey(keyCode, event)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && pageHandlesKey(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    private boolean pageHandlesKey(int keyCode, KeyEvent event) {
+        switch (currentTab) {
+            case TAB_HOME:
+                return IndexHomeFragment.handleBackKey(keyCode, event);
+            case TAB_DDQ:
+                return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+            default:
+                return false;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.calvedor.shoppingguide.page.index.home.presenter;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.calvedor.shoppingguide.model.response.ApiResponse;
 import com.calvedor.shoppingguide.network.ApiClient;
+import com.calvedor.shoppingguide.page.ddq.DdqActivity;
 import com.calvedor.shoppingguide.page.index.home.IndexRefreshViews;
 import com.calvedor.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 import com.calvedor.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
@@ -123,5 +126,13 @@ public class PickListPresenter implements PickPresenter {
      * 打开模块项指向的页面
      */
     private void openModulePage(HomePageModulesDataBean item) {
+        Activity activity = views.getHostActivity();
+        switch (item.getJump_type()) {
+            case "ddq":
+                activity.startActivity(new Intent(activity, DdqActivity.class));
+                break;
+            default:
+                break;
+        }
     }
 }
