@@ -38,6 +38,7 @@ import java.util.Map;
 public class StubServer {
 
     public static final String DATA_FILE = "stubs/server/data.json";
+    private static final int RANK_SIZE = 20;
 
     private final HttpServer server;
     private final JsonObject data;
@@ -109,6 +110,10 @@ public class StubServer {
                 return pick();
             case "goods/list":
                 return goodsList(params);
+            case "rank/categories":
+                return rankCategories();
+            case "rank/list":
+                return rankList(params.get("cid"));
             case "ddq/rounds":
                 return ddqRounds();
             case "ddq/goods":
@@ -148,6 +153,36 @@ public class StubServer {
         }
         sort(list, params.get("sort"));
         return toArray(list);
+    }
+
+    /**
+     * 榜单分类: 全部 (cid 0), then the goods categories
+     */
+    private JsonArray rankCategories() {
+        JsonArray categories = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("cid", 0);
+        all.addProperty("name", "全部");
+        categories.add(all);
+        categories.addAll(data.getAsJsonArray("categories"));
+        return categories;
+    }
+
+    /**
+     * 榜单: a category's goods (all goods for cid 0), best sellers first, at most RANK_SIZE
+     */
+    private JsonArray rankList(String cid) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("sort", "sales");
+        if (!"0".equals(cid)) {
+            params.put("cid", cid);
+        }
+        JsonArray ranked = goodsList(params).getAsJsonArray();
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < ranked.size() && i < RANK_SIZE; i++) {
+            list.add(ranked.get(i));
+        }
+        return list;
     }
 
     /**

@@ -87,6 +87,7 @@ public class ApiClient {
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(10000);
         connection.setRequestMethod(method);
+        connection.setRequestProperty("Connection", "close");
         if ("POST".equals(method)) {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -88,6 +88,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         // Replaces the "Title" default, and becomes null if the intent lacks "intent_title". It is
         // set before presenter.init() is called.
         tabTitle = intent.getStringExtra("intent_title");
+        tv_snap_up_new_title.setText(tabTitle);
         // presenter comes from initPresenter, which must have run before initView.
         presenter.init();
 

@@ -16,6 +16,7 @@ import com.calvedor.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 import com.calvedor.shoppingguide.page.index.home.bean.HomePageModulesInfoBean;
 import com.calvedor.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.calvedor.shoppingguide.page.index.home.bean.HomePickGoods;
+import com.calvedor.shoppingguide.page.rank.SnapUpNewActivity;
 import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.calvedor.shoppingguide.ui.widget.recycler.FloatButtonHelper;
 import com.dataoke.shoppingguide.app269254.R;
@@ -130,6 +131,10 @@ public class PickListPresenter implements PickPresenter {
         switch (item.getJump_type()) {
             case "ddq":
                 activity.startActivity(new Intent(activity, DdqActivity.class));
+                break;
+            case "rank":
+                activity.startActivity(new Intent(activity, SnapUpNewActivity.class)
+                        .putExtra("intent_title", item.getTitle()));
                 break;
             default:
                 break;
