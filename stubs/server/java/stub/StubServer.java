@@ -39,6 +39,7 @@ public class StubServer {
 
     public static final String DATA_FILE = "stubs/server/data.json";
     private static final int RANK_SIZE = 20;
+    private static final int SUGGEST_SIZE = 8;
 
     private final HttpServer server;
     private final JsonObject data;
@@ -110,6 +111,12 @@ public class StubServer {
                 return pick();
             case "goods/list":
                 return goodsList(params);
+            case "search/suggest":
+                return suggest(params.get("keyword"));
+            case "search/goods":
+                return search(data.getAsJsonArray("goods"), params.get("keyword"));
+            case "search/network":
+                return search(data.getAsJsonArray("network_goods"), params.get("keyword"));
             case "rank/categories":
                 return rankCategories();
             case "rank/list":
@@ -153,6 +160,40 @@ public class StubServer {
         }
         sort(list, params.get("sort"));
         return toArray(list);
+    }
+
+    /**
+     * 搜索: the goods whose title holds the keyword, or whose category it names
+     */
+    private JsonArray search(JsonArray goodsList, String keyword) {
+        String cid = "";
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(keyword)) {
+                cid = e.getAsJsonObject().get("cid").getAsString();
+            }
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : goodsList) {
+            JsonObject goods = e.getAsJsonObject();
+            if (goods.get("title").getAsString().contains(keyword)
+                    || goods.has("cid") && goods.get("cid").getAsString().equals(cid)) {
+                found.add(goods);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * 联想词: titles of the goods that hold the typed text, at most SUGGEST_SIZE
+     */
+    private JsonArray suggest(String keyword) {
+        JsonArray words = new JsonArray();
+        for (JsonElement goods : search(data.getAsJsonArray("goods"), keyword)) {
+            if (words.size() < SUGGEST_SIZE) {
+                words.add(goods.getAsJsonObject().get("title"));
+            }
+        }
+        return words;
     }
 
     /**

@@ -6,10 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the flowlayout library's TagFlowLayout (not served here): lays its tags out left
- * to right and wraps them into rows.
+ * Stand-in for the flowlayout library's TagFlowLayout (not served here): shows one view per tag
+ * of its adapter, laid out left to right and wrapped into rows, and tells the listener which tag
+ * was clicked.
  */
 public class TagFlowLayout extends ViewGroup {
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, TagFlowLayout parent);
+    }
+
+    private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
         super(context);
@@ -17,6 +24,27 @@ public class TagFlowLayout extends ViewGroup {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        onTagClickListener = listener;
+    }
+
+    public <T> void setAdapter(TagAdapter<T> adapter) {
+        removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            final View tag = adapter.getView(this, i, adapter.getItem(i));
+            tag.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onTagClickListener != null) {
+                        onTagClickListener.onTagClick(tag, position, TagFlowLayout.this);
+                    }
+                }
+            });
+            addView(tag);
+        }
     }
 
     @Override

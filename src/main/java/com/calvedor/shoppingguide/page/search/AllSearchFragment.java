@@ -212,11 +212,11 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     private void showKeywordDialog(final String keyword) {
         if (mActivity != null) {
 
-            int startIndex = 6;
+            int startIndex = 0;
             String lastS = "" + keyword + "";
             SpannableString keywordSpan = new SpannableString(lastS);
-            int endIndex = lastS.length() - 2;
-            keywordSpan.setSpan(new ForegroundColorSpan(Color.parseColor("")),
+            int endIndex = lastS.length();
+            keywordSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#F23D3D")),
                     startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ConfirmDialog.ConfirmDialogBuilder cdb = new ConfirmDialog.ConfirmDialogBuilder(mActivity);

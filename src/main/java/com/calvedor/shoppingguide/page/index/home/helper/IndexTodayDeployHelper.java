@@ -1,5 +1,7 @@
 package com.calvedor.shoppingguide.page.index.home.helper;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -14,6 +16,7 @@ import com.calvedor.shoppingguide.page.index.home.HomeCategoryFragment;
 import com.calvedor.shoppingguide.page.index.home.HomePickFragment;
 import com.calvedor.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calvedor.shoppingguide.page.index.home.IndexHomeViews;
+import com.calvedor.shoppingguide.page.search.SearchActivity;
 import com.dataoke.shoppingguide.app269254.R;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -147,6 +150,9 @@ public class IndexTodayDeployHelper {
      * 打开搜索
      */
     public void toSearch() {
+        Activity activity = views.getHostActivity();
+        activity.startActivity(new Intent(activity, SearchActivity.class)
+                .putExtra(SearchActivity.EXTRA_KEYWORD, hotKeyword));
     }
 
     /**

@@ -1,0 +1,97 @@
+package com.calvedor.shoppingguide.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvedor.shoppingguide.model.NormGoodsBean;
+import com.calvedor.shoppingguide.model.response.ApiResponse;
+import com.calvedor.shoppingguide.network.ApiClient;
+import com.calvedor.shoppingguide.ui.activity.base.BaseActivity;
+import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.dataoke.shoppingguide.app269254.R;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 商品列表页面: a title bar with back over the goods that one server request returns, with the
+ * loading, empty and error blocks.
+ */
+public abstract class GoodsListActivity extends BaseActivity {
+
+    private GoodsListAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_goods_list;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.tv_goods_list_title)).setText(getListTitle());
+        findViewById(R.id.linear_left_back).setOnClickListener(this);
+        findViewById(R.id.btn_error_reload).setOnClickListener(this);
+        RecyclerView list = (RecyclerView) findViewById(R.id.recycler_goods_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new GoodsListAdapter();
+        list.setAdapter(adapter);
+        loadGoods();
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public void initPresenter() {
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.linear_left_back) {
+            finish();
+        } else if (v.getId() == R.id.btn_error_reload) {
+            loadGoods();
+        }
+    }
+
+    private void loadGoods() {
+        final View loading = findViewById(R.id.linear_loading);
+        final View error = findViewById(R.id.linear_error_reload);
+        loading.setVisibility(View.VISIBLE);
+        error.setVisibility(View.GONE);
+        ApiClient.get(this, getListPath(), getListParams(), new TypeToken<List<NormGoodsBean>>() {
+        }.getType(), new ApiClient.Callback<List<NormGoodsBean>>() {
+            @Override
+            public void onSuccess(ApiResponse<List<NormGoodsBean>> response) {
+                loading.setVisibility(View.GONE);
+                adapter.setGoodsList(response.getData());
+                findViewById(R.id.relative_empty_base).setVisibility(
+                        response.getData().isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                loading.setVisibility(View.GONE);
+                error.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    protected abstract String getListTitle();
+
+    /**
+     * 商品请求的路径和参数
+     */
+    protected abstract String getListPath();
+
+    protected abstract Map<String, String> getListParams();
+}
