@@ -117,6 +117,10 @@ public class StubServer {
                 return search(data.getAsJsonArray("goods"), params.get("keyword"));
             case "search/network":
                 return search(data.getAsJsonArray("network_goods"), params.get("keyword"));
+            case "nine/entries":
+                return data.getAsJsonObject("nine").get("entries");
+            case "nine/categories":
+                return data.getAsJsonObject("nine").get("categories");
             case "rank/categories":
                 return rankCategories();
             case "rank/list":
@@ -148,13 +152,25 @@ public class StubServer {
     }
 
     /**
-     * 分类商品: cid filters (none for all), sort is default, sales, price or coupon
+     * 分类商品: cid filters (none for all), sort is default, sales, price or coupon. The cid of a
+     * 9块9 category stands for the goods of its category (0: all) at the 9块9 price or less.
      */
     private JsonElement goodsList(Map<String, String> params) {
+        String cid = params.get("cid");
+        double maxPrice = Double.MAX_VALUE;
+        JsonObject nine = data.getAsJsonObject("nine");
+        for (JsonElement e : nine.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                String category = e.getAsJsonObject().get("category").getAsString();
+                cid = "0".equals(category) ? null : category;
+                maxPrice = nine.get("max_price").getAsDouble();
+            }
+        }
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement e : data.getAsJsonArray("goods")) {
             JsonObject goods = e.getAsJsonObject();
-            if (!params.containsKey("cid") || goods.get("cid").getAsString().equals(params.get("cid"))) {
+            if ((cid == null || goods.get("cid").getAsString().equals(cid))
+                    && goods.get("price").getAsDouble() <= maxPrice) {
                 list.add(goods);
             }
         }
@@ -215,9 +231,7 @@ public class StubServer {
     private JsonArray rankList(String cid) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("sort", "sales");
-        if (!"0".equals(cid)) {
-            params.put("cid", cid);
-        }
+        params.put("cid", "0".equals(cid) ? null : cid);
         JsonArray ranked = goodsList(params).getAsJsonArray();
         JsonArray list = new JsonArray();
         for (int i = 0; i < ranked.size() && i < RANK_SIZE; i++) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calvedor.shoppingguide.data.store.ChannelCidStore;
 import com.calvedor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.calvedor.shoppingguide.page.index.home.IndexHomeFragment;
+import com.calvedor.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.calvedor.shoppingguide.ui.activity.base.BaseActivity;
 import com.dataoke.shoppingguide.app269254.R;
 
@@ -27,12 +28,13 @@ public class IndexActivity extends BaseActivity {
     public static final String EXTRA_PUSH_CID = "push_cid";
     private static final int TAB_HOME = 0;
     private static final int TAB_DDQ = 1;
+    private static final int TAB_NINE = 2;
 
     /** 是否有待处理的推送跳转 */
     public static boolean isPushJump = false;
 
     private String[] tabNames;
-    private final Fragment[] pages = new Fragment[2];
+    private final Fragment[] pages = new Fragment[3];
     private int currentTab = -1;
 
     @Override
@@ -99,6 +101,8 @@ public class IndexActivity extends BaseActivity {
         switch (index) {
             case TAB_DDQ:
                 return IndexDdqNewFragment.newInstance(tabNames[index]);
+            case TAB_NINE:
+                return IndexNineNewFragment.newInstance(tabNames[index]);
             default:
                 return IndexHomeFragment.newInstance(tabNames[index]);
         }
@@ -163,6 +167,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexHomeFragment.handleBackKey(keyCode, event);
             case TAB_DDQ:
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+            case TAB_NINE:
+                return IndexNineNewFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
         }

@@ -114,7 +114,7 @@ public class PickListPresenter implements PickPresenter {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openModulePage(item);
+                        openModulePage(views.getHostActivity(), item);
                     }
                 });
                 row.addView(itemView);
@@ -124,10 +124,9 @@ public class PickListPresenter implements PickPresenter {
     }
 
     /**
-     * 打开模块项指向的页面
+     * 打开模块项指向的页面 (咚咚抢 or 榜单)
      */
-    private void openModulePage(HomePageModulesDataBean item) {
-        Activity activity = views.getHostActivity();
+    public static void openModulePage(Activity activity, HomePageModulesDataBean item) {
         switch (item.getJump_type()) {
             case "ddq":
                 activity.startActivity(new Intent(activity, DdqActivity.class));
