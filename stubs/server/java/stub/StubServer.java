@@ -38,6 +38,7 @@ import java.util.Map;
 public class StubServer {
 
     public static final String DATA_FILE = "stubs/server/data.json";
+    private static final String PAGE_PATH = "/page/";
     private static final int RANK_SIZE = 20;
     private static final int SUGGEST_SIZE = 8;
 
@@ -52,6 +53,14 @@ public class StubServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 answer(exchange);
+            }
+        });
+        server.createContext(PAGE_PATH, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                JsonObject page = data.getAsJsonObject("pages")
+                        .getAsJsonObject(exchange.getRequestURI().getPath().substring(PAGE_PATH.length()));
+                send(exchange, page == null ? 404 : 200, page == null ? "" : html(page), "text/html");
             }
         });
         server.start();
@@ -76,7 +85,7 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         JsonObject reply = new JsonObject();
         try {
-            JsonElement result = route(path, params);
+            JsonElement result = route(path, params, exchange.getRequestHeaders().getFirst("Host"));
             int total = result.isJsonArray() ? result.getAsJsonArray().size() : 1;
             reply.addProperty("status", 0);
             reply.addProperty("msg", "");
@@ -89,18 +98,55 @@ public class StubServer {
             reply.addProperty("msg", e.getMessage());
         }
         reply.addProperty("server_time", System.currentTimeMillis() / 1000);
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        send(exchange, 200, reply.toString(), "application/json");
+    }
+
+    private static void send(HttpExchange exchange, int status, String text, String type) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
     }
 
-    private JsonElement route(String path, Map<String, String> params) {
+    /**
+     * 网页: the page's title and paragraphs from the data file as HTML
+     */
+    private static String html(JsonObject page) {
+        String title = escape(page.get("title").getAsString());
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h1>").append(title).append("</h1>");
+        for (JsonElement paragraph : page.getAsJsonArray("paragraphs")) {
+            html.append("<p>").append(escape(paragraph.getAsString())).append("</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /**
+     * 网页地址: where this server (at host, as the request named it) serves the named page
+     */
+    private JsonObject pageUrl(String name, String host) {
+        JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(name);
+        if (page == null) {
+            throw new IllegalArgumentException("no page " + name);
+        }
+        JsonObject result = new JsonObject();
+        result.add("title", page.get("title"));
+        result.addProperty("url", "http://" + host + PAGE_PATH + name);
+        return result;
+    }
+
+    private JsonElement route(String path, Map<String, String> params, String host) {
         switch (path) {
             case "categories":
                 return data.get("categories");
+            case "page/url":
+                return pageUrl(params.get("name"), host);
             case "search/hot":
                 return data.get("hot_words");
             case "home/float_ad":

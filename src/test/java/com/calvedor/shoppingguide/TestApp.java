@@ -75,13 +75,20 @@ public class TestApp {
     }
 
     /**
-     * Pulls the layout down as a finger does, then waits until the reload it starts has ended.
+     * Pulls the layout down as a finger does.
      */
-    public static void pullToRefresh(SwipeToLoadLayout swipe) {
+    public static void pull(SwipeToLoadLayout swipe) {
         long now = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 400, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /**
+     * Pulls the layout down, then waits until the reload it starts has ended.
+     */
+    public static void pullToRefresh(SwipeToLoadLayout swipe) {
+        pull(swipe);
         assertTrue("refresh started", swipe.isRefreshing());
         for (int i = 0; i < 500 && swipe.isRefreshing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calvedor.shoppingguide.data.store.ChannelCidStore;
 import com.calvedor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.calvedor.shoppingguide.page.index.editor.IndexEditorSayFragment;
 import com.calvedor.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calvedor.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.calvedor.shoppingguide.ui.activity.base.BaseActivity;
@@ -29,12 +30,13 @@ public class IndexActivity extends BaseActivity {
     private static final int TAB_HOME = 0;
     private static final int TAB_DDQ = 1;
     private static final int TAB_NINE = 2;
+    private static final int TAB_EDITOR = 3;
 
     /** 是否有待处理的推送跳转 */
     public static boolean isPushJump = false;
 
     private String[] tabNames;
-    private final Fragment[] pages = new Fragment[3];
+    private final Fragment[] pages = new Fragment[4];
     private int currentTab = -1;
 
     @Override
@@ -103,6 +105,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexDdqNewFragment.newInstance(tabNames[index]);
             case TAB_NINE:
                 return IndexNineNewFragment.newInstance(tabNames[index]);
+            case TAB_EDITOR:
+                return IndexEditorSayFragment.newInstance(tabNames[index]);
             default:
                 return IndexHomeFragment.newInstance(tabNames[index]);
         }
