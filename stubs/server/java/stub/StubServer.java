@@ -28,6 +28,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the app's server (not to be had): a JDK HTTP server on the loopback address that
@@ -44,6 +45,8 @@ public class StubServer {
 
     private final HttpServer server;
     private final JsonObject data;
+    /** 登录令牌 -> 用户 */
+    private final Map<String, JsonObject> tokens = new HashMap<String, JsonObject>();
 
     private StubServer(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)),
@@ -167,6 +170,14 @@ public class StubServer {
                 return data.getAsJsonObject("nine").get("entries");
             case "nine/categories":
                 return data.getAsJsonObject("nine").get("categories");
+            case "user/login":
+                return login(params.get("account"), params.get("password"));
+            case "user/saving":
+                return saving(params.get("token"));
+            case "user/footprints":
+                return footprints(params.get("token"));
+            case "app/version":
+                return data.getAsJsonObject("versions").get(params.get("edition"));
             case "rank/categories":
                 return rankCategories();
             case "rank/list":
@@ -256,6 +267,60 @@ public class StubServer {
             }
         }
         return words;
+    }
+
+    /**
+     * 登录: the user of the data file with this account and password gets a new token
+     */
+    private JsonElement login(String account, String password) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("account").getAsString().equals(account)) {
+                if (!user.get("password").getAsString().equals(password)) {
+                    throw new IllegalArgumentException("密码错误");
+                }
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, user);
+                JsonObject result = new JsonObject();
+                result.add("name", user.get("name"));
+                result.addProperty("token", token);
+                return result;
+            }
+        }
+        throw new IllegalArgumentException("账号不存在");
+    }
+
+    /**
+     * 已登录的用户; a request with no valid token is refused
+     */
+    private JsonObject user(String token) {
+        JsonObject user = token == null ? null : tokens.get(token);
+        if (user == null) {
+            throw new IllegalArgumentException("请先登录");
+        }
+        return user;
+    }
+
+    /**
+     * 省钱记录: the user's savings, as total_saving entries
+     */
+    private JsonElement saving(String token) {
+        JsonObject result = new JsonObject();
+        result.add("total_saving", user(token).get("saving"));
+        return result;
+    }
+
+    /**
+     * 足迹: the goods the user browsed; none for a visitor who is not logged in
+     */
+    private JsonElement footprints(String token) {
+        JsonArray list = new JsonArray();
+        if (tokens.containsKey(token)) {
+            for (JsonElement id : user(token).getAsJsonArray("footprints")) {
+                list.add(goods(id.getAsInt()));
+            }
+        }
+        return list;
     }
 
     /**

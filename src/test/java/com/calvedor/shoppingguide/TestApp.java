@@ -139,6 +139,14 @@ public class TestApp {
         return null;
     }
 
+    /**
+     * Lets the main looper run what has arrived, then waits a little for more.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        sleep();
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(10);

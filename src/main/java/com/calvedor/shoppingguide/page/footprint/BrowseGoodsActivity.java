@@ -1,42 +1,31 @@
 package com.calvedor.shoppingguide.page.footprint;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.calvedor.shoppingguide.ui.activity.base.BaseActivity;
+import com.calvedor.shoppingguide.model.UserBean;
+import com.calvedor.shoppingguide.ui.activity.GoodsListActivity;
+import com.calvedor.shoppingguide.util.common.LoginChecker;
 import com.dataoke.shoppingguide.app269254.R;
 
+import java.util.Collections;
+import java.util.Map;
+
 /**
- * 我的足迹
+ * 我的足迹: the goods the logged-in user has browsed
  */
-public class BrowseGoodsActivity extends BaseActivity {
+public class BrowseGoodsActivity extends GoodsListActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_browse_goods;
+    protected String getListTitle() {
+        return getString(R.string.footprint_title);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        findViewById(R.id.linear_left_back).setOnClickListener(this);
+    protected String getListPath() {
+        return "user/footprints";
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
-    public void initPresenter() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.linear_left_back) {
-            finish();
-        }
+    protected Map<String, String> getListParams() {
+        UserBean user = LoginChecker.getUser(this);
+        return Collections.singletonMap("token", user == null ? "" : user.getToken());
     }
 }

@@ -52,6 +52,7 @@ public class SearchTest {
     public void setUp() throws Exception {
         server = TestApp.startServer();
         LastSearchStore.setLastKeyword("");
+        RuntimeEnvironment.getApplication().getSharedPreferences("search", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     @After

@@ -16,6 +16,7 @@ import com.calvedor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.calvedor.shoppingguide.page.index.editor.IndexEditorSayFragment;
 import com.calvedor.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calvedor.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.calvedor.shoppingguide.page.index.personal.IndexPersonalFragment;
 import com.calvedor.shoppingguide.ui.activity.base.BaseActivity;
 import com.dataoke.shoppingguide.app269254.R;
 
@@ -31,12 +32,13 @@ public class IndexActivity extends BaseActivity {
     private static final int TAB_DDQ = 1;
     private static final int TAB_NINE = 2;
     private static final int TAB_EDITOR = 3;
+    private static final int TAB_PERSONAL = 4;
 
     /** 是否有待处理的推送跳转 */
     public static boolean isPushJump = false;
 
     private String[] tabNames;
-    private final Fragment[] pages = new Fragment[4];
+    private final Fragment[] pages = new Fragment[5];
     private int currentTab = -1;
 
     @Override
@@ -107,6 +109,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexNineNewFragment.newInstance(tabNames[index]);
             case TAB_EDITOR:
                 return IndexEditorSayFragment.newInstance(tabNames[index]);
+            case TAB_PERSONAL:
+                return IndexPersonalFragment.newInstance(tabNames[index]);
             default:
                 return IndexHomeFragment.newInstance(tabNames[index]);
         }
@@ -173,6 +177,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
             case TAB_NINE:
                 return IndexNineNewFragment.isNotBackKey(keyCode, event);
+            case TAB_PERSONAL:
+                return IndexPersonalFragment.isNotBackKey(keyCode, event);
             default:
                 return false;
         }
