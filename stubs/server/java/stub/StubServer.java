@@ -23,6 +23,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -45,8 +46,6 @@ public class StubServer {
 
     private final HttpServer server;
     private final JsonObject data;
-    /** 登录令牌 -> 用户 */
-    private final Map<String, JsonObject> tokens = new HashMap<String, JsonObject>();
 
     private StubServer(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)),
@@ -176,6 +175,10 @@ public class StubServer {
                 return saving(params.get("token"));
             case "user/footprints":
                 return footprints(params.get("token"));
+            case "user/favorites":
+                return favorites(params.get("token"));
+            case "user/favorites/delete":
+                return deleteFavorites(params.get("token"), params.get("ids"));
             case "app/version":
                 return data.getAsJsonObject("versions").get(params.get("edition"));
             case "rank/categories":
@@ -279,11 +282,9 @@ public class StubServer {
                 if (!user.get("password").getAsString().equals(password)) {
                     throw new IllegalArgumentException("密码错误");
                 }
-                String token = UUID.randomUUID().toString();
-                tokens.put(token, user);
                 JsonObject result = new JsonObject();
                 result.add("name", user.get("name"));
-                result.addProperty("token", token);
+                result.addProperty("token", token(user));
                 return result;
             }
         }
@@ -291,14 +292,23 @@ public class StubServer {
     }
 
     /**
+     * 登录令牌: made from the user's account and password, so it outlives a restart of the server
+     */
+    private static String token(JsonObject user) {
+        return UUID.nameUUIDFromBytes((user.get("account").getAsString() + ":" + user.get("password").getAsString())
+                .getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /**
      * 已登录的用户; a request with no valid token is refused
      */
     private JsonObject user(String token) {
-        JsonObject user = token == null ? null : tokens.get(token);
-        if (user == null) {
-            throw new IllegalArgumentException("请先登录");
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            if (token(e.getAsJsonObject()).equals(token)) {
+                return e.getAsJsonObject();
+            }
         }
-        return user;
+        throw new IllegalArgumentException("请先登录");
     }
 
     /**
@@ -315,12 +325,42 @@ public class StubServer {
      */
     private JsonElement footprints(String token) {
         JsonArray list = new JsonArray();
-        if (tokens.containsKey(token)) {
-            for (JsonElement id : user(token).getAsJsonArray("footprints")) {
-                list.add(goods(id.getAsInt()));
-            }
+        if (token.isEmpty()) {
+            return list;
+        }
+        for (JsonElement id : user(token).getAsJsonArray("footprints")) {
+            list.add(goods(id.getAsInt()));
         }
         return list;
+    }
+
+    /**
+     * 收藏: the user's favorite goods; one whose coupon ended before today is overdue (1)
+     */
+    private JsonArray favorites(String token) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : user(token).getAsJsonArray("favorites")) {
+            JsonObject goods = goods(e.getAsJsonObject().get("id").getAsInt()).deepCopy();
+            boolean ended = LocalDate.parse(e.getAsJsonObject().get("coupon_end").getAsString()).isBefore(LocalDate.now());
+            goods.addProperty("overdue", ended ? 1 : 0);
+            list.add(goods);
+        }
+        return list;
+    }
+
+    /**
+     * 删除收藏: ids (comma separated goods ids) leave the user's favorites; the rest is returned
+     */
+    private JsonArray deleteFavorites(String token, String ids) {
+        List<String> deleted = Arrays.asList(ids.split(","));
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : user(token).getAsJsonArray("favorites")) {
+            if (!deleted.contains(e.getAsJsonObject().get("id").getAsString())) {
+                kept.add(e);
+            }
+        }
+        user(token).add("favorites", kept);
+        return favorites(token);
     }
 
     /**

@@ -9,13 +9,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calvedor.shoppingguide.model.NormGoodsBean;
+import com.calvedor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.dataoke.shoppingguide.app269254.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -38,6 +41,21 @@ public class TestApp {
 
     public static StubServer startServer() throws IOException {
         return StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+    }
+
+    /**
+     * Signs in on the login page and waits for the server's answer; returns the page.
+     */
+    public static UserLoginActivity login(String account, String password) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        TextView message = (TextView) login.findViewById(R.id.tv_login_message);
+        for (int i = 0; i < 500 && !login.isFinishing() && "登录中…".equals(message.getText().toString()); i++) {
+            idle();
+        }
+        return login;
     }
 
     /**
@@ -122,6 +140,14 @@ public class TestApp {
             sleep();
         }
         assertEquals(title, goodsTitle(list, position));
+    }
+
+    /**
+     * The view of the item at this position of a list, once laid out.
+     */
+    public static View item(RecyclerView list, int position) {
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static TextView findText(View root, String text) {

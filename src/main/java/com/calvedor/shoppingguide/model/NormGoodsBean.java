@@ -14,6 +14,12 @@ public class NormGoodsBean {
     private double coupon_value;
     private long sell_num;
     private int cid;
+    /** 1 when the goods' coupon has expired */
+    private int overdue;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;
@@ -45,5 +51,9 @@ public class NormGoodsBean {
 
     public void setSell_num(long sell_num) {
         this.sell_num = sell_num;
+    }
+
+    public int getOverdue() {
+        return overdue;
     }
 }

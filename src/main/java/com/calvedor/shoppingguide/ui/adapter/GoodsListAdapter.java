@@ -5,17 +5,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.calvedor.shoppingguide.model.NormGoodsBean;
 import com.dataoke.shoppingguide.app269254.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 商品列表适配器, for every goods list of the app: picture (placeholder), title, price after the
- * coupon, coupon and sales. An optional header view spans the whole row of a grid.
+ * coupon, coupon and sales; expired goods are marked. An optional header view spans the whole
+ * row of a grid. In checking mode each item has a check box, which a tap on the item toggles.
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -23,7 +27,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_GOODS = 1;
 
     private final List<NormGoodsBean> goodsList = new ArrayList<NormGoodsBean>();
+    private final Set<NormGoodsBean> checkedGoods = new HashSet<NormGoodsBean>();
     private View headerView;
+    private boolean checking;
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
@@ -44,6 +50,25 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public List<NormGoodsBean> getGoodsList() {
         return goodsList;
+    }
+
+    /**
+     * 勾选模式: items show check boxes; leaving it clears the checks
+     */
+    public void setChecking(boolean checking) {
+        this.checking = checking;
+        checkedGoods.clear();
+        notifyDataSetChanged();
+    }
+
+    public void setCheckedGoods(List<NormGoodsBean> goods) {
+        checkedGoods.clear();
+        checkedGoods.addAll(goods);
+        notifyDataSetChanged();
+    }
+
+    public Set<NormGoodsBean> getCheckedGoods() {
+        return checkedGoods;
     }
 
     @Override
@@ -82,12 +107,26 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GoodsViewHolder) {
-            ((GoodsViewHolder) holder).bind(goodsList.get(position - getHeaderCount()));
+            final NormGoodsBean goods = goodsList.get(position - getHeaderCount());
+            ((GoodsViewHolder) holder).bind(goods);
+            ((GoodsViewHolder) holder).cbCheck.setVisibility(checking ? View.VISIBLE : View.GONE);
+            ((GoodsViewHolder) holder).cbCheck.setChecked(checkedGoods.contains(goods));
+            holder.itemView.setOnClickListener(!checking ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!checkedGoods.remove(goods)) {
+                        checkedGoods.add(goods);
+                    }
+                    notifyDataSetChanged();
+                }
+            });
         }
     }
 
     static class GoodsViewHolder extends RecyclerView.ViewHolder {
 
+        private final CheckBox cbCheck;
+        private final TextView tvInvalid;
         private final TextView tvName;
         private final TextView tvPrice;
         private final TextView tvCoupon;
@@ -95,6 +134,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         GoodsViewHolder(View itemView) {
             super(itemView);
+            cbCheck = (CheckBox) itemView.findViewById(R.id.cb_goods_check);
+            tvInvalid = (TextView) itemView.findViewById(R.id.tv_goods_invalid);
             tvName = (TextView) itemView.findViewById(R.id.tv_goods_name);
             tvPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
             tvCoupon = (TextView) itemView.findViewById(R.id.tv_goods_coupon);
@@ -106,6 +147,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvPrice.setText(itemView.getContext().getString(R.string.goods_price, goods.getPrice()));
             tvCoupon.setText(itemView.getContext().getString(R.string.goods_coupon, goods.getCoupon_value()));
             tvSales.setText(itemView.getContext().getString(R.string.goods_sales, goods.getSell_num()));
+            tvInvalid.setVisibility(goods.getOverdue() == 1 ? View.VISIBLE : View.GONE);
         }
     }
 }

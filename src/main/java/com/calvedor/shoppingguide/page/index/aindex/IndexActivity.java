@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.calvedor.shoppingguide.data.store.ChannelCidStore;
 import com.calvedor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.calvedor.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.calvedor.shoppingguide.page.index.editor.IndexEditorSayFragment;
 import com.calvedor.shoppingguide.page.index.home.IndexHomeFragment;
 import com.calvedor.shoppingguide.page.index.nine.IndexNineNewFragment;
@@ -28,17 +29,19 @@ import com.dataoke.shoppingguide.app269254.R;
 public class IndexActivity extends BaseActivity {
 
     public static final String EXTRA_PUSH_CID = "push_cid";
+    /** 标签页, in the order of R.array.index_tab_names */
     private static final int TAB_HOME = 0;
     private static final int TAB_DDQ = 1;
     private static final int TAB_NINE = 2;
     private static final int TAB_EDITOR = 3;
-    private static final int TAB_PERSONAL = 4;
+    private static final int TAB_COLLECT = 4;
+    private static final int TAB_PERSONAL = 5;
 
     /** 是否有待处理的推送跳转 */
     public static boolean isPushJump = false;
 
     private String[] tabNames;
-    private final Fragment[] pages = new Fragment[5];
+    private final Fragment[] pages = new Fragment[6];
     private int currentTab = -1;
 
     @Override
@@ -109,11 +112,20 @@ public class IndexActivity extends BaseActivity {
                 return IndexNineNewFragment.newInstance(tabNames[index]);
             case TAB_EDITOR:
                 return IndexEditorSayFragment.newInstance(tabNames[index]);
+            case TAB_COLLECT:
+                return IndexCollectFragment.newInstance(tabNames[index]);
             case TAB_PERSONAL:
                 return IndexPersonalFragment.newInstance(tabNames[index]);
             default:
                 return IndexHomeFragment.newInstance(tabNames[index]);
         }
+    }
+
+    /**
+     * 显示收藏标签页
+     */
+    public void showCollectTab() {
+        selectTab(TAB_COLLECT);
     }
 
     /**

@@ -32,6 +32,7 @@ public abstract class BaseChildFragment extends Fragment {
     protected boolean isInViewPager;
     private boolean isFirstVisible = true;
     private boolean isViewReady;
+    private boolean isPaused;
 
     @Override
     public void onAttach(Context context) {
@@ -109,17 +110,28 @@ public abstract class BaseChildFragment extends Fragment {
         }
     }
 
+    /**
+     * Coming back from another screen makes the shown page visible again.
+     */
     @Override
     public void onResume() {
         super.onResume();
         if (isViewReady && isVisibleToUser) {
+            if (isPaused) {
+                onVisible();
+            }
             pageStart();
         }
+        isPaused = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        isPaused = true;
+        if (isViewReady && isVisibleToUser) {
+            onInvisible();
+        }
         pageEnd();
     }
 

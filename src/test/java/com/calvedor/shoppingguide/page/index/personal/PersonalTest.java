@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvedor.shoppingguide.TestApp;
@@ -62,19 +61,6 @@ public class PersonalTest {
         return activity.getSupportFragmentManager().findFragmentByTag("我的").getView();
     }
 
-    /** Signs in on the login page and waits for the server's answer; returns the page. */
-    private static UserLoginActivity login(String account, String password) {
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_login_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        TextView message = (TextView) login.findViewById(R.id.tv_login_message);
-        for (int i = 0; i < 500 && !login.isFinishing() && "登录中…".equals(message.getText().toString()); i++) {
-            TestApp.idle();
-        }
-        return login;
-    }
-
     private Intent clickRow(View personal, int row) {
         personal.findViewById(row).performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -96,18 +82,18 @@ public class PersonalTest {
 
     @Test
     public void loginRefusesAWrongPasswordAndKeepsTheRightOne() {
-        UserLoginActivity wrong = login("13800000001", "000000");
+        UserLoginActivity wrong = TestApp.login("13800000001", "000000");
         assertEquals("密码错误", ((TextView) wrong.findViewById(R.id.tv_login_message)).getText().toString());
         assertFalse(wrong.isFinishing());
         assertFalse(LoginChecker.isLoggedIn(RuntimeEnvironment.getApplication()));
 
-        assertTrue(login("13800000001", "123456").isFinishing());
+        assertTrue(TestApp.login("13800000001", "123456").isFinishing());
         assertTrue(LoginChecker.isLoggedIn(RuntimeEnvironment.getApplication()));
     }
 
     @Test
     public void loggedInTabShowsNameAndSavingAndSettingsLogsOut() {
-        login("13800000001", "123456");
+        TestApp.login("13800000001", "123456");
         View personal = openPersonalTab();
         TestApp.waitForText(personal, "省钱小能手");
         TestApp.waitForText(personal, "已为您省 155 元");
@@ -126,7 +112,7 @@ public class PersonalTest {
 
     @Test
     public void footprintShowsTheUsersBrowsedGoods() {
-        login("13800000001", "123456");
+        TestApp.login("13800000001", "123456");
         Intent footprint = clickRow(openPersonalTab(), R.id.linear_personal_foot);
         assertEquals(BrowseGoodsActivity.class.getName(), footprint.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(BrowseGoodsActivity.class, footprint).setup().get();
@@ -153,6 +139,8 @@ public class PersonalTest {
 
         assertEquals("cart", clickRow(personal, R.id.linear_to_my_car).getStringExtra(TradePageActivity.EXTRA_PAGE));
         assertEquals("orders", clickRow(personal, R.id.linear_to_my_order).getStringExtra(TradePageActivity.EXTRA_PAGE));
+        personal.findViewById(R.id.linear_personal_favorite).performClick();
+        assertTrue(TestApp.findText(activity.findViewById(R.id.linear_index_tab_bar), "收藏").isSelected());
         Intent share = clickRow(personal, R.id.linear_personal_share);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
