@@ -18,6 +18,7 @@ import com.calvedor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.dataoke.shoppingguide.app269254.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,32 @@ public class TestApp {
 
     public static StubServer startServer() throws IOException {
         return StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+    }
+
+    /**
+     * The stub server as a test rule: running during each test, which may stop and start it.
+     */
+    public static class Server extends ExternalResource {
+
+        private StubServer server;
+
+        @Override
+        public void before() throws IOException {
+            start();
+        }
+
+        public void start() throws IOException {
+            server = startServer();
+        }
+
+        @Override
+        public void after() {
+            server.stop();
+        }
+
+        public void stop() {
+            server.stop();
+        }
     }
 
     /**

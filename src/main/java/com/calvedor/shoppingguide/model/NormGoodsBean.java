@@ -1,19 +1,15 @@
 package com.calvedor.shoppingguide.model;
 
 /**
- * 商品: price is the price after the coupon, original_price the one before it.
+ * 商品: price is the price after the coupon.
  */
 public class NormGoodsBean {
 
     private int id;
-    private String goods_id;
     private String title;
-    private String image;
     private double price;
-    private double original_price;
     private double coupon_value;
     private long sell_num;
-    private int cid;
     /** 1 when the goods' coupon has expired */
     private int overdue;
 

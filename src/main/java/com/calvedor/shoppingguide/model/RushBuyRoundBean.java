@@ -3,8 +3,8 @@ package com.calvedor.shoppingguide.model;
 import java.io.Serializable;
 
 /**
- * 咚咚抢场次: round_show is its time of day, start_time when it starts (seconds); status is
- * STATUS_ENDED, STATUS_ON_SALE or STATUS_COMING.
+ * 咚咚抢场次: round_show is its time of day; status is STATUS_ENDED, STATUS_ON_SALE or
+ * STATUS_COMING.
  */
 public class RushBuyRoundBean implements Serializable {
 
@@ -13,7 +13,6 @@ public class RushBuyRoundBean implements Serializable {
     public static final int STATUS_COMING = 2;
 
     private String round_show;
-    private long start_time;
     private int status;
 
     public String getRound_show() {

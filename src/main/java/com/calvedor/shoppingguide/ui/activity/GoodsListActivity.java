@@ -6,15 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calvedor.shoppingguide.model.NormGoodsBean;
-import com.calvedor.shoppingguide.model.response.ApiResponse;
-import com.calvedor.shoppingguide.network.ApiClient;
 import com.calvedor.shoppingguide.ui.activity.base.BaseActivity;
-import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.calvedor.shoppingguide.ui.adapter.GoodsListLoader;
 import com.dataoke.shoppingguide.app269254.R;
-import com.google.gson.reflect.TypeToken;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,7 +18,7 @@ import java.util.Map;
  */
 public abstract class GoodsListActivity extends BaseActivity {
 
-    private GoodsListAdapter adapter;
+    private GoodsListLoader loader;
 
     @Override
     public int getLayoutId() {
@@ -37,9 +32,9 @@ public abstract class GoodsListActivity extends BaseActivity {
         findViewById(R.id.btn_error_reload).setOnClickListener(this);
         RecyclerView list = (RecyclerView) findViewById(R.id.recycler_goods_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new GoodsListAdapter();
-        list.setAdapter(adapter);
-        loadGoods();
+        loader = new GoodsListLoader(list, null, null, findViewById(R.id.linear_loading),
+                findViewById(R.id.linear_error_reload), findViewById(R.id.relative_empty_base));
+        loader.load(this, getListPath(), getListParams(), false);
     }
 
     @Override
@@ -59,31 +54,8 @@ public abstract class GoodsListActivity extends BaseActivity {
         if (v.getId() == R.id.linear_left_back) {
             finish();
         } else if (v.getId() == R.id.btn_error_reload) {
-            loadGoods();
+            loader.load(this, getListPath(), getListParams(), false);
         }
-    }
-
-    private void loadGoods() {
-        final View loading = findViewById(R.id.linear_loading);
-        final View error = findViewById(R.id.linear_error_reload);
-        loading.setVisibility(View.VISIBLE);
-        error.setVisibility(View.GONE);
-        ApiClient.get(this, getListPath(), getListParams(), new TypeToken<List<NormGoodsBean>>() {
-        }.getType(), new ApiClient.Callback<List<NormGoodsBean>>() {
-            @Override
-            public void onSuccess(ApiResponse<List<NormGoodsBean>> response) {
-                loading.setVisibility(View.GONE);
-                adapter.setGoodsList(response.getData());
-                findViewById(R.id.relative_empty_base).setVisibility(
-                        response.getData().isEmpty() ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            public void onFailure(String message) {
-                loading.setVisibility(View.GONE);
-                error.setVisibility(View.VISIBLE);
-            }
-        });
     }
 
     protected abstract String getListTitle();

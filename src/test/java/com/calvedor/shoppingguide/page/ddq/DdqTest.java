@@ -10,8 +10,7 @@ import com.calvedor.shoppingguide.TestApp;
 import com.calvedor.shoppingguide.page.index.aindex.IndexActivity;
 import com.dataoke.shoppingguide.app269254.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalTime;
-
-import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,17 +34,8 @@ public class DdqTest {
     private static final String[] ROUNDS = {"00:00", "08:00", "10:00", "12:00", "15:00", "20:00", "22:00"};
     private static final int[] ROUND_GOODS = {4, 5, 4, 5, 4, 6, 0};
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
 
     /** The round on sale now: the last one that has started. */
     private static int roundOnSale() {
@@ -121,7 +109,7 @@ public class DdqTest {
         server.stop();
         View ddq = openDdqTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
         View reload = TestApp.waitForText(ddq, "重新加载");
-        server = TestApp.startServer();
+        server.start();
         reload.performClick();
         waitForRounds(ddq);
         checkRoundPage(ddq, roundOnSale());

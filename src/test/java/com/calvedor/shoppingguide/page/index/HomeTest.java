@@ -16,8 +16,7 @@ import com.calvedor.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.calvedor.shoppingguide.page.index.aindex.IndexActivity;
 import com.dataoke.shoppingguide.app269254.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-
-import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,17 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
 
     private IndexActivity start() {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -147,7 +135,7 @@ public class HomeTest {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View error = activity.findViewById(R.id.linear_error_reload);
         TestApp.waitForShown(error, true);
-        server = TestApp.startServer();
+        server.start();
         error.findViewById(R.id.btn_error_reload).performClick();
         TestApp.waitForText(activity, "纯棉宽松短袖T恤");
         assertFalse(error.isShown());

@@ -12,8 +12,7 @@ import com.calvedor.shoppingguide.page.index.aindex.IndexActivity;
 import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.dataoke.shoppingguide.app269254.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-
-import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,17 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RankTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
 
     private static SnapUpNewActivity openFromPick() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -93,7 +81,7 @@ public class RankTest {
         TestApp.waitForText(activity, "数码").performClick();
         View page = TestApp.currentPage((ViewPager) activity.findViewById(R.id.viewpager));
         View reload = TestApp.waitForText(page, "重新加载");
-        server = TestApp.startServer();
+        server.start();
         reload.performClick();
         rankedPage(activity, "手机钢化膜2片");
     }

@@ -21,8 +21,8 @@ import com.calvedor.shoppingguide.cache.search.LastSearchStore;
 import com.calvedor.shoppingguide.page.index.aindex.IndexActivity;
 import com.dataoke.shoppingguide.app269254.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,18 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest {
 
-    private StubServer server;
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.startServer();
         LastSearchStore.setLastKeyword("");
         RuntimeEnvironment.getApplication().getSharedPreferences("search", Context.MODE_PRIVATE).edit().clear().commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static SearchActivity openFromHome() {

@@ -16,6 +16,7 @@ import com.calvedor.shoppingguide.network.ApiClient;
 import com.calvedor.shoppingguide.page.favorite.CollectView;
 import com.calvedor.shoppingguide.page.personal.login.UserLoginActivity;
 import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.calvedor.shoppingguide.ui.adapter.GoodsListLoader;
 import com.calvedor.shoppingguide.ui.widget.recycler.FloatButtonHelper;
 import com.calvedor.shoppingguide.util.common.LoginChecker;
 import com.dataoke.shoppingguide.app269254.R;
@@ -43,7 +44,7 @@ public class CollectPresenterImpl implements CollectPresenter {
 
     private final CollectView views;
     private GoodsListAdapter adapter;
-    private FloatButtonHelper floatButton;
+    private GoodsListLoader loader;
     private boolean managing;
 
     public CollectPresenterImpl(CollectView views) {
@@ -52,15 +53,15 @@ public class CollectPresenterImpl implements CollectPresenter {
 
     @Override
     public void init() {
-        adapter = new GoodsListAdapter();
         views.getGoodsListView().setLayoutManager(new LinearLayoutManager(views.getHostActivity()));
-        views.getGoodsListView().setAdapter(adapter);
         View page = (View) views.getSwipeLayout().getParent();
-        floatButton = new FloatButtonHelper((RelativeLayout) page.findViewById(R.id.relative_float_btn),
+        loader = new GoodsListLoader(views.getGoodsListView(), new FloatButtonHelper(
+                (RelativeLayout) page.findViewById(R.id.relative_float_btn),
                 (TextView) page.findViewById(R.id.tv_float_btn_num_current),
                 (TextView) page.findViewById(R.id.tv_float_btn_num_total),
-                (LinearLayout) page.findViewById(R.id.linear_float_btn_to_top));
-        floatButton.attach(views.getGoodsListView(), 0);
+                (LinearLayout) page.findViewById(R.id.linear_float_btn_to_top)), views.getSwipeLayout(),
+                views.getLoadingLayout(), views.getErrorReloadLayout(), null);
+        adapter = loader.getAdapter();
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,16 +97,14 @@ public class CollectPresenterImpl implements CollectPresenter {
         UserBean user = LoginChecker.getUser(views.getHostActivity());
         views.getNotLoginLayout().setVisibility(user == null ? View.VISIBLE : View.GONE);
         views.getManageLayout().setVisibility(user == null ? View.GONE : View.VISIBLE);
-        views.getErrorReloadLayout().setVisibility(View.GONE);
         if (user == null) {
             setManaging(false);
+            views.getErrorReloadLayout().setVisibility(View.GONE);
             views.getSwipeLayout().setRefreshing(false);
             return;
         }
-        if (type != TYPE_REFRESH) {
-            views.getLoadingMessageView().setText(R.string.loading);
-            views.getLoadingLayout().setVisibility(View.VISIBLE);
-        }
+        views.getLoadingMessageView().setText(R.string.loading);
+        loader.start(type == TYPE_REFRESH);
         ApiClient.get(views.getHostActivity(), "user/favorites", Collections.singletonMap("token", user.getToken()),
                 GOODS_LIST, new FavoritesCallback());
     }
@@ -166,28 +165,17 @@ public class CollectPresenterImpl implements CollectPresenter {
 
         @Override
         public void onSuccess(ApiResponse<List<NormGoodsBean>> response) {
-            if (views.getGoodsListView() == null) {
-                return;
+            if (views.getGoodsListView() != null) {
+                loader.showGoods(response.getData());
+                setManaging(managing);
+                views.getAllNumView().setText(String.valueOf(response.getData().size()));
+                views.getInvalidNumView().setText(String.valueOf(invalidGoods().size()));
             }
-            endLoading();
-            adapter.setGoodsList(response.getData());
-            setManaging(managing);
-            floatButton.setTotal(response.getData().size());
-            views.getAllNumView().setText(String.valueOf(response.getData().size()));
-            views.getInvalidNumView().setText(String.valueOf(invalidGoods().size()));
         }
 
         @Override
         public void onFailure(String message) {
-            if (views.getGoodsListView() != null) {
-                endLoading();
-                views.getErrorReloadLayout().setVisibility(View.VISIBLE);
-            }
-        }
-
-        private void endLoading() {
-            views.getLoadingLayout().setVisibility(View.GONE);
-            views.getSwipeLayout().setRefreshing(false);
+            loader.onFailure(message);
         }
     }
 }

@@ -56,7 +56,10 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
      */
     @Override
     public void initSearchArea() {
-        views.getSearchEditText().setHint(views.getLaunchIntent().getStringExtra(SearchActivity.EXTRA_KEYWORD));
+        String offered = views.getLaunchIntent().getStringExtra(SearchActivity.EXTRA_KEYWORD);
+        if (!TextUtils.isEmpty(offered)) {
+            views.getSearchEditText().setHint(offered);
+        }
         views.getSearchEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -156,8 +159,9 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
      */
     private void searchTyped() {
         String word = views.getSearchEditText().getText().toString().trim();
-        if (word.isEmpty() && views.getSearchEditText().getHint() != null) {
-            word = views.getSearchEditText().getHint().toString();
+        String offered = views.getLaunchIntent().getStringExtra(SearchActivity.EXTRA_KEYWORD);
+        if (word.isEmpty() && offered != null) {
+            word = offered;
         }
         if (!word.isEmpty()) {
             searchKeyword(keyword(word));

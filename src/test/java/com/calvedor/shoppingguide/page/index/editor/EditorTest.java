@@ -11,8 +11,7 @@ import com.calvedor.shoppingguide.TestApp;
 import com.calvedor.shoppingguide.page.index.aindex.IndexActivity;
 import com.dataoke.shoppingguide.app269254.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-
-import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,17 +37,8 @@ public class EditorTest {
 
     private static final String PAGE_URL = "http://localhost:18765/page/editor";
 
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
 
     /** Opens the 小编说 tab and returns its page. */
     private static View openEditorTab() {
@@ -107,7 +95,7 @@ public class EditorTest {
         server.stop();
         View editor = openEditorTab();
         View reload = TestApp.waitForText(editor, "重新加载");
-        server = TestApp.startServer();
+        server.start();
         reload.performClick();
         waitForPage(editor);
         assertFalse(editor.findViewById(R.id.linear_error_reload).isShown());

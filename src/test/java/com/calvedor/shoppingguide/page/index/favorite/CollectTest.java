@@ -14,8 +14,8 @@ import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.calvedor.shoppingguide.util.common.LoginChecker;
 import com.dataoke.shoppingguide.app269254.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,18 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CollectTest {
 
-    private StubServer server;
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
     private IndexActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.startServer();
         LoginChecker.logout(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private View openCollectTab() {
@@ -153,7 +146,7 @@ public class CollectTest {
         View collect = openCollectTab();
         View error = collect.findViewById(R.id.linear_error_reload);
         TestApp.waitForShown(error, true);
-        server = TestApp.startServer();
+        server.start();
         collect.findViewById(R.id.btn_error_reload).performClick();
         favorites(collect, 5);
         assertFalse(error.isShown());

@@ -14,8 +14,7 @@ import com.calvedor.shoppingguide.page.index.aindex.IndexActivity;
 import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.dataoke.shoppingguide.app269254.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-
-import stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,18 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NineTest {
 
-    private StubServer server;
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
     private IndexActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens the 9块9 tab and returns its page. */
     private View openNineTab() {
@@ -108,7 +96,7 @@ public class NineTest {
         server.stop();
         View nine = openNineTab();
         View reload = TestApp.waitForText(nine, "重新加载");
-        server = TestApp.startServer();
+        server.start();
         reload.performClick();
         ninePage(nine, "纯棉男士船袜10双");
         assertFalse(nine.findViewById(R.id.linear_error_reload).isShown());

@@ -16,8 +16,8 @@ import com.calvedor.shoppingguide.page.personal.web.WebPageActivity;
 import com.calvedor.shoppingguide.util.common.LoginChecker;
 import com.dataoke.shoppingguide.app269254.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stub.StubServer;
 import trade.TradePageActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -41,19 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PersonalTest {
 
-    private StubServer server;
+    @Rule
+    public final TestApp.Server server = new TestApp.Server();
     private IndexActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.startServer();
         LoginChecker.logout(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private View openPersonalTab() {

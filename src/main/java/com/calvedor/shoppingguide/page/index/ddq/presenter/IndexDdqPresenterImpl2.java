@@ -9,7 +9,7 @@ import com.calvedor.shoppingguide.network.ApiClient;
 import com.calvedor.shoppingguide.page.index.ddq.IndexDdqListView;
 import com.calvedor.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.calvedor.shoppingguide.page.index.ddq.bean.DdqNewListBean;
-import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.calvedor.shoppingguide.ui.adapter.GoodsListLoader;
 import com.calvedor.shoppingguide.ui.widget.recycler.FloatButtonHelper;
 import com.dataoke.shoppingguide.app269254.R;
 
@@ -28,8 +28,7 @@ public class IndexDdqPresenterImpl2 implements DdqListPresenter {
     private static final int TYPE_LOAD = 70004;
 
     private final IndexDdqListView views;
-    private GoodsListAdapter adapter;
-    private FloatButtonHelper floatButton;
+    private GoodsListLoader loader;
 
     public IndexDdqPresenterImpl2(IndexDdqListView views) {
         this.views = views;
@@ -37,20 +36,18 @@ public class IndexDdqPresenterImpl2 implements DdqListPresenter {
 
     @Override
     public void updatePosition(int position) {
-        if (floatButton != null) {
-            floatButton.setCurrent(position);
+        if (loader != null) {
+            loader.setCurrent(position);
         }
     }
 
     @Override
     public void initList() {
-        adapter = new GoodsListAdapter();
-        views.getRecyclerView().setAdapter(adapter);
         View floatNum = views.getHeaderLayout();
-        floatButton = new FloatButtonHelper(views.getTopLayout(),
+        loader = new GoodsListLoader(views.getRecyclerView(), new FloatButtonHelper(views.getTopLayout(),
                 (TextView) floatNum.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) floatNum.findViewById(R.id.tv_float_btn_num_total), views.getFooterLayout());
-        floatButton.attach(views.getRecyclerView(), 0);
+                (TextView) floatNum.findViewById(R.id.tv_float_btn_num_total), views.getFooterLayout()),
+                views.getSwipeLayout(), views.getLoadingLayout(), views.getErrorLayout(), views.getEmptyBaseLayout());
         views.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,37 +58,20 @@ public class IndexDdqPresenterImpl2 implements DdqListPresenter {
 
     @Override
     public void loadGoods(int type) {
-        views.getErrorLayout().setVisibility(View.GONE);
-        if (type != TYPE_REFRESH) {
-            views.getLoadingLayout().setVisibility(View.VISIBLE);
-        }
+        loader.start(type == TYPE_REFRESH);
         ApiClient.get(views.getHostActivity(), "ddq/goods",
                 Collections.singletonMap("round", views.getRushBuyRound().getRound_show()), DdqNewDataBean.class,
                 new ApiClient.Callback<DdqNewDataBean>() {
                     @Override
                     public void onSuccess(ApiResponse<DdqNewDataBean> response) {
-                        if (views.getRecyclerView() != null) {
-                            endLoading();
-                            List<NormGoodsBean> goodsList = toGoods(response.getData().getList());
-                            adapter.setGoodsList(goodsList);
-                            floatButton.setTotal(goodsList.size());
-                            views.getEmptyBaseLayout().setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
-                        }
+                        loader.showGoods(toGoods(response.getData().getList()));
                     }
 
                     @Override
                     public void onFailure(String message) {
-                        if (views.getRecyclerView() != null) {
-                            endLoading();
-                            views.getErrorLayout().setVisibility(View.VISIBLE);
-                        }
+                        loader.onFailure(message);
                     }
                 });
-    }
-
-    private void endLoading() {
-        views.getLoadingLayout().setVisibility(View.GONE);
-        views.getSwipeLayout().setRefreshing(false);
     }
 
     private static List<NormGoodsBean> toGoods(List<DdqNewListBean> list) {

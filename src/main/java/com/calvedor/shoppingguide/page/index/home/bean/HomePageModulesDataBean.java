@@ -6,7 +6,6 @@ package com.calvedor.shoppingguide.page.index.home.bean;
 public class HomePageModulesDataBean {
 
     private String title;
-    private String image;
     private String jump_type;
     private String jump_value;
 

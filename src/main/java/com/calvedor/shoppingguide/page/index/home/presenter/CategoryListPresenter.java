@@ -2,17 +2,12 @@ package com.calvedor.shoppingguide.page.index.home.presenter;
 
 import android.view.View;
 
-import com.calvedor.shoppingguide.model.NormGoodsBean;
-import com.calvedor.shoppingguide.model.response.ApiResponse;
-import com.calvedor.shoppingguide.network.ApiClient;
 import com.calvedor.shoppingguide.page.index.home.IndexListViews;
-import com.calvedor.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.calvedor.shoppingguide.ui.adapter.GoodsListLoader;
 import com.calvedor.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.calvedor.shoppingguide.ui.widget.recycler.FloatButtonHelper;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,8 +21,7 @@ public class CategoryListPresenter implements ListPresenter {
     private static final int TYPE_REFRESH = 70001;
 
     private final IndexListViews views;
-    private GoodsListAdapter adapter;
-    private FloatButtonHelper floatButton;
+    private GoodsListLoader loader;
 
     public CategoryListPresenter(IndexListViews views) {
         this.views = views;
@@ -35,18 +29,16 @@ public class CategoryListPresenter implements ListPresenter {
 
     @Override
     public void updateFloatButton(int position) {
-        if (floatButton != null) {
-            floatButton.setCurrent(position);
+        if (loader != null) {
+            loader.setCurrent(position);
         }
     }
 
     @Override
     public void initView() {
-        adapter = new GoodsListAdapter();
-        views.getRecyclerView().setAdapter(adapter);
-        floatButton = new FloatButtonHelper(views.getHeaderLayout(), views.getTitleView(),
-                views.getSubtitleView(), views.getFilterLayout());
-        floatButton.attach(views.getRecyclerView(), 0);
+        loader = new GoodsListLoader(views.getRecyclerView(), new FloatButtonHelper(views.getHeaderLayout(),
+                views.getTitleView(), views.getSubtitleView(), views.getFilterLayout()), views.getSwipeLayout(),
+                views.getTagLayout(), views.getSortLayout(), null);
     }
 
     @Override
@@ -65,42 +57,11 @@ public class CategoryListPresenter implements ListPresenter {
         });
     }
 
-    /**
-     * 加载商品; a pull to refresh keeps the list on screen, any other load shows the loading block
-     */
     @Override
     public void loadGoodsList(int type) {
-        views.getSortLayout().setVisibility(View.GONE);
-        if (type != TYPE_REFRESH) {
-            views.getTagLayout().setVisibility(View.VISIBLE);
-        }
         Map<String, String> params = new HashMap<String, String>();
         params.put("cid", views.getKeyword());
         params.put("sort", views.getOrderByView().getOrder());
-        ApiClient.get(views.getHostActivity(), "goods/list", params, new TypeToken<List<NormGoodsBean>>() {
-        }.getType(), new ApiClient.Callback<List<NormGoodsBean>>() {
-            @Override
-            public void onSuccess(ApiResponse<List<NormGoodsBean>> response) {
-                if (views.getRecyclerView() != null) {
-                    endLoading();
-                    adapter.setGoodsList(response.getData());
-                    views.getRecyclerView().scrollToPosition(0);
-                    floatButton.setTotal(response.getTotal());
-                }
-            }
-
-            @Override
-            public void onFailure(String message) {
-                if (views.getRecyclerView() != null) {
-                    endLoading();
-                    views.getSortLayout().setVisibility(View.VISIBLE);
-                }
-            }
-        });
-    }
-
-    private void endLoading() {
-        views.getTagLayout().setVisibility(View.GONE);
-        views.getSwipeLayout().setRefreshing(false);
+        loader.load(views.getHostActivity(), "goods/list", params, type == TYPE_REFRESH);
     }
 }
