@@ -16,6 +16,7 @@ import com.calvedor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.calvedor.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.calvedor.shoppingguide.page.index.editor.IndexEditorSayFragment;
 import com.calvedor.shoppingguide.page.index.home.IndexHomeFragment;
+import com.calvedor.shoppingguide.page.index.home.helper.IndexTodayDeployHelper;
 import com.calvedor.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.calvedor.shoppingguide.page.index.personal.IndexPersonalFragment;
 import com.calvedor.shoppingguide.ui.activity.base.BaseActivity;
@@ -89,7 +90,10 @@ public class IndexActivity extends BaseActivity {
         readPush(intent);
         if (isPushJump) {
             selectTab(TAB_HOME);
-            IndexHomeFragment.handlePushJump();
+            // Before the channels are loaded, the home page jumps once they are.
+            if (IndexTodayDeployHelper.todayClassifyList != null) {
+                IndexHomeFragment.handlePushJump();
+            }
         }
     }
 
