@@ -51,18 +51,6 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
-    public void initPresenter() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
     public void onClick(View v) {
     }
 }

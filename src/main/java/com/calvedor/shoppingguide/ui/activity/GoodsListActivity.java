@@ -38,18 +38,6 @@ public abstract class GoodsListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
-    public void initPresenter() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.linear_left_back) {
             finish();

@@ -51,10 +51,6 @@ public class IndexActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
-    }
-
-    @Override
     public void initView(Bundle savedInstanceState) {
         readPush(getIntent());
         tabNames = getResources().getStringArray(R.array.index_tab_names);
@@ -68,14 +64,6 @@ public class IndexActivity extends BaseActivity {
             pages[i] = getSupportFragmentManager().findFragmentByTag(tabNames[i]);
         }
         selectTab(TAB_HOME);
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initListener() {
     }
 
     @Override

@@ -27,18 +27,6 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
-    public void initPresenter() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_logout) {
             LoginChecker.logout(this);

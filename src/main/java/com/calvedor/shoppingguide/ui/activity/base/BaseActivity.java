@@ -42,9 +42,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public abstract void initView(Bundle savedInstanceState);
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    public abstract void initPresenter();
+    public void initPresenter() {
+    }
 
-    protected abstract void initListener();
+    protected void initListener() {
+    }
 }
