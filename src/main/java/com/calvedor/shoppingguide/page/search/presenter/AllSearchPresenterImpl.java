@@ -53,11 +53,7 @@ public class AllSearchPresenterImpl implements AllSearchPresenter {
     private void searchTyped() {
         String word = views.getSearchEditText().getText().toString().trim();
         if (!word.isEmpty()) {
-            Goods_Search_Hot_New keyword = new Goods_Search_Hot_New();
-            keyword.setAct(1);
-            keyword.setName(word);
-            keyword.setDescribe(word);
-            searchKeyword(keyword);
+            searchKeyword(DtkSearchPresenterImpl.keyword(word));
         }
     }
 }

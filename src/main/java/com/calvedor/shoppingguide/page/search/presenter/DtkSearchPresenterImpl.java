@@ -168,7 +168,10 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
         }
     }
 
-    private static Goods_Search_Hot_New keyword(String word) {
+    /**
+     * 搜索词 for a word the user typed or picked
+     */
+    static Goods_Search_Hot_New keyword(String word) {
         Goods_Search_Hot_New keyword = new Goods_Search_Hot_New();
         keyword.setAct(1);
         keyword.setName(word);
