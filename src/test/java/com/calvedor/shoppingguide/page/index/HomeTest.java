@@ -66,7 +66,7 @@ public class HomeTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
         View floatBtn = activity.findViewById(R.id.relative_float_btn);
         assertFalse(floatBtn.isShown());
-        list.scrollBy(0, 3000);
+        list.scrollBy(0, 20);
         TestApp.waitForShown(floatBtn, true);
         TestApp.waitForText(floatBtn, "10");
         activity.findViewById(R.id.linear_float_btn_to_top).performClick();

@@ -25,7 +25,7 @@ public class FloatButtonHelper {
         @Override
         public void onClick(View v) {
             recyclerView.scrollToPosition(0);
-            setCurrent(0);
+            floatBtn.setVisibility(View.GONE);
         }
     };
 
