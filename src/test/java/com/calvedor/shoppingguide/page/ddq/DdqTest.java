@@ -1,13 +1,18 @@
 package com.calvedor.shoppingguide.page.ddq;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.calvedor.shoppingguide.TestApp;
 import com.calvedor.shoppingguide.page.index.aindex.IndexActivity;
+import com.calvedor.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.dataoke.shoppingguide.app269254.R;
 
 import org.junit.Rule;
@@ -94,6 +99,24 @@ public class DdqTest {
         checkRoundPage(ddq, other);
         assertEquals(ROUNDS[other] + "\n" + (other < onSale ? "已结束" : "即将开抢"),
                 ((TextView) indicator.findViewHolderForAdapterPosition(other).itemView).getText().toString());
+    }
+
+    @Test
+    public void upwardDragOnACollapsedTabBarLeavesItCollapsedAndRefreshOn() {
+        View ddq = openDdqTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
+        waitForRounds(ddq);
+        View page = checkRoundPage(ddq, roundOnSale());
+        ((AppBarLayout) ddq.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        TestApp.idle();
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) page.findViewById(R.id.swipeToLoadLayout);
+        View.OnTouchListener drag = shadowOf(swipe).getOnTouchListener();
+        long now = SystemClock.uptimeMillis();
+        drag.onTouch(swipe, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        drag.onTouch(swipe, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 450, 0));
+        TestApp.idle();
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
+        assertTrue(swipe.isRefreshEnabled());
     }
 
     @Test

@@ -146,6 +146,8 @@ public class IndexDdqNewListFragment extends BaseFragment
                 int touchRawY = (int) event.getRawY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        lastTouchRawX = touchRawX;
+                        lastTouchRawY = touchRawY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = touchRawX - lastTouchRawX;
