@@ -36,7 +36,7 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
     public static int scrollOffset = 0;
     /**
      * Static so DdqListFragment can reach them through the getters below; null until an instance
-     * has run initView.
+     * has run initView, and again once it is closed.
      */
     public static CoordinatorLayout    coordinatorLayout;
     public static AppBarLayout         appBarLayout;
@@ -74,7 +74,7 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
     private static TextView tvFloatBtnNumTotal;
 
     /**
-     * Returns null until initView has assigned the field.
+     * Returns null until initView has assigned the field, and after the activity is closed.
      */
     public static LinearLayout getLinearFloatBtnNum() {
         return linearFloatBtnNum;
@@ -186,6 +186,24 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Closed: the static views are let go, so they no longer hold this activity. A recreated
+     * instance keeps them, as its restored round pages read them before its initView runs.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            coordinatorLayout = null;
+            appBarLayout = null;
+            relativeFloatBtn = null;
+            linearFloatBtnNum = null;
+            linearFloatBtnToTop = null;
+            tvFloatBtnNumCurrent = null;
+            tvFloatBtnNumTotal = null;
+        }
     }
 
     @Override

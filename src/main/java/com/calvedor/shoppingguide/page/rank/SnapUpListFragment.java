@@ -180,7 +180,6 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     protected void onVisible() {
         super.onVisible();
         if (isPageStarted) {
-            PageStatUtil.recordPage(getContext(), "榜单");
             LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
         }
         PageStatUtil.recordPage(getContext(), "榜单");

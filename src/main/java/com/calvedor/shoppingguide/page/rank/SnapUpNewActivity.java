@@ -25,14 +25,14 @@ import com.calvedor.shoppingguide.util.PageStatUtil;
 public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityView {
 
     /**
-     * These are static, so each onCreate overwrites them and they outlive the activity. Fragments
-     * read them through the static getters.
+     * These are static, so each onCreate overwrites them; onDestroy lets them go. Fragments read
+     * them through the static getters.
      */
     private static TextView currentNumText, totalNumText;
     private static LinearLayout floatNumLayout, toTopLayout;
     private static RelativeLayout floatBtnLayout;
     private CustomTabLayout tabLayout;
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
     private String tabTitle = "Title";
 
     private ActivityPresenter presenter;
@@ -50,7 +50,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     FrameLayout tab;
 
     /**
-     * Returns null until some instance has run onCreate.
+     * Returns null until some instance has run onCreate, and after it is destroyed.
      */
     public static RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
@@ -123,13 +123,23 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate. Every new instance replaces the shared static views that the
-        // list fragments read.
+        // list fragments read, and sets its own pager.
         viewPager = (HackyViewPager) findViewById(R.id.viewpager);
         currentNumText = (TextView) findViewById(R.id.tv_float_btn_num_current);
         totalNumText = (TextView) findViewById(R.id.tv_float_btn_num_total);
         floatNumLayout = (LinearLayout) findViewById(R.id.linear_float_btn_num);
         toTopLayout = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
         floatBtnLayout = (RelativeLayout) findViewById(R.id.relative_float_btn);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        currentNumText = null;
+        totalNumText = null;
+        floatNumLayout = null;
+        toTopLayout = null;
+        floatBtnLayout = null;
     }
 
     @Override

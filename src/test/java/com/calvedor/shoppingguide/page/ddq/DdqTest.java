@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalTime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,8 +85,9 @@ public class DdqTest {
     }
 
     @Test
-    public void tabShowsRoundsWithTheOneOnSaleSelectedAndEachRoundsGoods() {
-        View ddq = openDdqTab(Robolectric.buildActivity(IndexActivity.class).setup().get());
+    public void tabShowsRoundsWithTheOneOnSaleSelectedAndEachRoundsGoodsAndLetsGoOfThemWhenClosed() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        View ddq = openDdqTab(controller.get());
         waitForRounds(ddq);
         RecyclerView indicator = (RecyclerView) ddq.findViewById(R.id.recycler_indicator);
         assertEquals(ROUNDS.length, indicator.getAdapter().getItemCount());
@@ -99,6 +102,8 @@ public class DdqTest {
         checkRoundPage(ddq, other);
         assertEquals(ROUNDS[other] + "\n" + (other < onSale ? "已结束" : "即将开抢"),
                 ((TextView) indicator.findViewHolderForAdapterPosition(other).itemView).getText().toString());
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
     }
 
     @Test
@@ -139,18 +144,24 @@ public class DdqTest {
     }
 
     @Test
-    public void pickModuleOpensDdqActivityWhoseBackButtonClosesIt() {
+    public void pickModuleOpensDdqActivityThatSurvivesRecreationAndWhoseBackButtonClosesIt() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         TestApp.waitForText(index, "咚咚抢");
         TestApp.waitForText(index.findViewById(R.id.swipe_target), "咚咚抢").performClick();
         Intent intent = shadowOf(index).getNextStartedActivity();
         assertEquals(DdqActivity.class.getName(), intent.getComponent().getClassName());
 
-        DdqActivity activity = Robolectric.buildActivity(DdqActivity.class, intent).setup().get();
+        ActivityController<DdqActivity> controller = Robolectric.buildActivity(DdqActivity.class, intent).setup();
+        waitForRounds(controller.get().getWindow().getDecorView());
+        controller.recreate();
+        DdqActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         waitForRounds(root);
         checkRoundPage(root, roundOnSale());
         activity.findViewById(R.id.linear_left_back).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(DdqActivity.getAppBarLayout());
+        assertNull(DdqActivity.getRelativeFloatBtn());
     }
 }

@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +37,12 @@ public class RankTest {
     @Rule
     public final TestApp.Server server = new TestApp.Server();
 
-    private static SnapUpNewActivity openFromPick() {
+    private static ActivityController<SnapUpNewActivity> openFromPick() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         TestApp.waitForText(index.findViewById(R.id.swipe_target), "实时榜单").performClick();
         Intent intent = shadowOf(index).getNextStartedActivity();
         assertEquals(SnapUpNewActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SnapUpNewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SnapUpNewActivity.class, intent).setup();
     }
 
     /** Waits for the shown rank page's goods and checks they are ranked by sales. */
@@ -57,25 +59,28 @@ public class RankTest {
 
     @Test
     public void openedFromPickShowsTitleTabsAndGoodsRankedBySalesAndBackCloses() {
-        SnapUpNewActivity activity = openFromPick();
+        ActivityController<SnapUpNewActivity> controller = openFromPick();
+        SnapUpNewActivity activity = controller.get();
         assertEquals("实时榜单", ((TextView) activity.findViewById(R.id.tv_snap_up_new_title)).getText().toString());
         TestApp.waitForText(activity, "全部");
         TestApp.waitForText(activity, "数码");
         assertEquals(20, rankedPage(activity, "抽纸24包整箱").getAdapter().getItemCount());
         activity.findViewById(R.id.linear_snap_up_back).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(SnapUpNewActivity.getFloatBtnLayout());
     }
 
     @Test
     public void aTabShowsItsCategoryRanked() {
-        SnapUpNewActivity activity = openFromPick();
+        SnapUpNewActivity activity = openFromPick().get();
         TestApp.waitForText(activity, "美妆").performClick();
         assertEquals(6, rankedPage(activity, "卸妆湿巾80抽").getAdapter().getItemCount());
     }
 
     @Test
     public void serverDownShowsErrorBlockAndReloadRecovers() throws Exception {
-        SnapUpNewActivity activity = openFromPick();
+        SnapUpNewActivity activity = openFromPick().get();
         rankedPage(activity, "抽纸24包整箱");
         server.stop();
         TestApp.waitForText(activity, "数码").performClick();

@@ -52,7 +52,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     HackyViewPager viewpager;
     /**
      * Static, so every instance shares these views, and each inflateLayout call overwrites
-     * them. The static getters expose the last inflated layout to other classes.
+     * them. The static getters expose the last inflated layout to other classes until its view
+     * is destroyed.
      */
     private static LinearLayout linearFloatBtnToTop;
     private static TextView tvFloatBtnNumCurrent;
@@ -122,7 +123,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
         // Exceptions are logged and swallowed, leaving the page empty until another call.
         if (isVisibleToUser && isInitialized) {
             try {
-                if (viewpager.getAdapter() == null && viewpager != null) {
+                if (viewpager != null && viewpager.getAdapter() == null) {
                     presenter.loadData();
                 }
             } catch (Exception e) {
@@ -203,9 +204,15 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears only the @Bind fields. The static float-button and layout fields keep their
-        // views.
+        // This clears the @Bind fields; the static float-button and layout fields are let go too.
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     /**

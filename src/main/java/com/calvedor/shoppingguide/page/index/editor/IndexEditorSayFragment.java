@@ -35,11 +35,10 @@ public class IndexEditorSayFragment extends BaseChildFragment implements View.On
 
 
     /**
-     * presenter and webView are static, so every instance shares them. The latest initPresenter or
-     * inflateLayout call overwrites the value for all instances.
+     * Each instance has its own presenter and web view, set by initPresenter and inflateLayout.
      */
-    private static IndexEditorPresenter presenter;
-    static AdvancedWebView webView;
+    private IndexEditorPresenter presenter;
+    AdvancedWebView webView;
     @Bind(R.id.index_editor_tv_title)
     TextView tvWebTitle;
     @Bind(R.id.progress_webview_editor_say)

@@ -187,7 +187,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             toggleTodayPop(false);
             List<Today_Classify> todayClassifyList = new ArrayList<Today_Classify>();
             todayClassifyList = IndexTodayDeployHelper.todayClassifyList;
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.log("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
 
             int currentPage = 0;
             // With no classify list the pager goes to the first page.

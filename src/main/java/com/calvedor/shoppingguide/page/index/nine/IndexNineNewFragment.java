@@ -56,11 +56,11 @@ public class IndexNineNewFragment extends BaseChildFragment
     LinearLayout linearErrorReload;
 
     /**
-     * These views are static, so all instances share them and they outlive this fragment's view.
-     * Each inflateLayout or initViews call overwrites them with the latest instance's views, and
-     * other classes read them through the static getters.
+     * The float views are static, so all instances share them until this fragment's view is
+     * destroyed. Each initViews call overwrites them with the latest instance's views, and other
+     * classes read them through the static getters.
      */
-    public static SwipeToLoadLayout swipeToLoadLayout;
+    public SwipeToLoadLayout swipeToLoadLayout;
     private static RelativeLayout relativeFloatBtn;
     public static LinearLayout getLinearFloatBtnNum() {
         return linearFloatBtnNum;
@@ -79,8 +79,8 @@ public class IndexNineNewFragment extends BaseChildFragment
         return linearFloatBtnToTop;
     }
 
-    public static CoordinatorLayout coordinatorLayout;
-    public static AppBarLayout appBarLayout;
+    public CoordinatorLayout coordinatorLayout;
+    public AppBarLayout appBarLayout;
     /**
      * Last offset reported by the AppBarLayout listener. Because it is static, it holds whichever
      * instance reported last.
@@ -234,7 +234,7 @@ public class IndexNineNewFragment extends BaseChildFragment
 
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Assigns the static containers that initViews uses without a null check.
+        // Assigns the containers that initViews uses without a null check.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -250,9 +250,13 @@ public class IndexNineNewFragment extends BaseChildFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbind sets the @Bind fields to null. The static views are not cleared and keep their
-        // references.
+        // unbind sets the @Bind fields to null; the static float views are let go as well.
         ButterKnife.unbind(this);//解绑
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
     }
 
     /**

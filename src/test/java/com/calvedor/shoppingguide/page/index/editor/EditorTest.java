@@ -91,6 +91,15 @@ public class EditorTest {
     }
 
     @Test
+    public void twoOpenEditorPagesEachRefreshTheirOwnPage() throws Exception {
+        View first = openEditorTab();
+        ShadowWebView web = waitForPage(first);
+        waitForPage(openEditorTab());
+        TestApp.pull((SwipeToLoadLayout) first.findViewById(R.id.swipeToLoadLayout));
+        assertEquals(1, web.getReloadInvocations());
+    }
+
+    @Test
     public void serverDownShowsErrorBlockAndReloadRecovers() throws Exception {
         server.stop();
         View editor = openEditorTab();

@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,23 @@ public class NineTest {
         ((AppBarLayout) nine.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(swipe.isRefreshEnabled());
+    }
+
+    @Test
+    public void twoOpenNinePagesEachFollowTheirOwnAppBarAndAClosedOneLetsGoOfItsViews() {
+        View first = openNineTab();
+        ninePage(first, "纯棉男士船袜10双");
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        TestApp.waitForText(controller.get().findViewById(R.id.linear_index_tab_bar), "9块9").performClick();
+        View second = controller.get().getSupportFragmentManager().findFragmentByTag("9块9").getView();
+        ninePage(second, "纯棉男士船袜10双");
+
+        ((AppBarLayout) first.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((SwipeToLoadLayout) first.findViewById(R.id.swipeToLoadLayout)).isRefreshEnabled());
+        assertTrue(((SwipeToLoadLayout) second.findViewById(R.id.swipeToLoadLayout)).isRefreshEnabled());
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.getRelativeFloatBtn());
     }
 
     @Test
