@@ -107,7 +107,7 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
 
 
     @Override
-    public RelativeLayout getRelativeEmpty() {
+    public RelativeLayout getTabBackgroundLayout() {
         return relativeTabBac;
     }
 
@@ -136,7 +136,7 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
     }
 
     @Override
-    public LinearLayout getLinearHeader() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

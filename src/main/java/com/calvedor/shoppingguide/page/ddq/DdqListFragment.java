@@ -175,17 +175,17 @@ public class DdqListFragment extends BaseFragment implements OnRefreshListener, 
      * run initView.
      */
     @Override
-    public RelativeLayout getTopLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return DdqActivity.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatNumLayout() {
         return DdqActivity.getLinearFloatBtnNum();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getToTopLayout() {
         return DdqActivity.getLinearFloatBtnToTop();
     }
 

@@ -14,7 +14,7 @@ import com.calvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * The contract DdqListPresenter is given in initPresenter. IndexDdqNewListFragment answers some
- * getters with its own bound views and the top, header, footer, coordinator and app bar getters
+ * getters with its own bound views and the float button, coordinator and app bar getters
  * with views shared from IndexDdqNewFragment.
  */
 public interface IndexDdqListView {
@@ -31,11 +31,11 @@ public interface IndexDdqListView {
 
     RelativeLayout getEmptyBaseLayout();
 
-    RelativeLayout getTopLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatNumLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getToTopLayout();
 
     CoordinatorLayout getCoordinatorLayout();
 

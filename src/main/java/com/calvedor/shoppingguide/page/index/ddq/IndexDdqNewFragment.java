@@ -219,8 +219,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
      * 标签背景
      */
     @Override
-    public RelativeLayout getRelativeEmpty() {
-        // Returns the tab background layout, which is used as the empty view.
+    public RelativeLayout getTabBackgroundLayout() {
         return relativeTabBac;
     }
 
@@ -257,10 +256,10 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqPa
     }
 
     /**
-     * 加载头部View
+     * 加载中View
      */
     @Override
-    public LinearLayout getLinearHeader() {
+    public LinearLayout getLoadingLayout() {
         // Returns the loading layout bound to R.id.linear_loading.
         return linearLoading;
     }

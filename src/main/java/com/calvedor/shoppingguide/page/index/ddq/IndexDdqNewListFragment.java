@@ -257,17 +257,17 @@ public class IndexDdqNewListFragment extends BaseFragment
     }
 
     @Override
-    public RelativeLayout getTopLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexDdqNewFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexDdqNewFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getToTopLayout() {
         return IndexDdqNewFragment.getLinearFloatBtnToTop();
     }
 

@@ -25,10 +25,10 @@ public interface IndexDdqPageViews {
 
     Button getReloadButton();
 
-    RelativeLayout getRelativeEmpty();
+    RelativeLayout getTabBackgroundLayout();
 
     LinearLayout getLinearNetError();
 
-    LinearLayout getLinearHeader();
+    LinearLayout getLoadingLayout();
 
 }

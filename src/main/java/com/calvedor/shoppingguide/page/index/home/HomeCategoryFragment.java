@@ -136,7 +136,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public String getKeyword() {
+    public String getCategoryId() {
         return categoryId;
     }
 
@@ -156,47 +156,40 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * These interface names do not match what is returned. The presenter reaches the float-button
-     * views of IndexHomeFragment through these getters.
+     * The presenter reaches the float-button views of IndexHomeFragment through these getters.
      */
     @Override
-    public RelativeLayout getHeaderLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexHomeFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getSearchLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getCurrentNumView() {
         return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getTotalNumView() {
         return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
-    public LinearLayout getFilterLayout() {
+    public LinearLayout getToTopLayout() {
         return IndexHomeFragment.getLinearFloatBtnToTop();
     }
 
-    /**
-     * Hands the error/reload layout to the presenter under this getter.
-     */
     @Override
-    public LinearLayout getSortLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
-    /**
-     * Hands the loading layout to the presenter under this getter.
-     */
     @Override
-    public LinearLayout getTagLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

@@ -13,7 +13,7 @@ import com.calvedor.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.calvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * Contract a list page implements to hand its host activity, search keyword and individual views
+ * Contract a list page implements to hand its host activity, category id and individual views
  * to the code that drives the list. Each getter returns one view of that page.
  */
 public interface IndexListViews {
@@ -21,25 +21,25 @@ public interface IndexListViews {
 
     BetterRecyclerView getRecyclerView();
 
-    String getKeyword();
+    String getCategoryId();
 
     SwipeToLoadLayout getSwipeLayout();
 
     GridLayoutManager getGridLayoutManager();
 
-    RelativeLayout getHeaderLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getSearchLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleView();
+    TextView getCurrentNumView();
 
-    TextView getSubtitleView();
+    TextView getTotalNumView();
 
-    LinearLayout getFilterLayout();
+    LinearLayout getToTopLayout();
 
-    LinearLayout getSortLayout();
+    LinearLayout getErrorReloadLayout();
 
-    LinearLayout getTagLayout();
+    LinearLayout getLoadingLayout();
 
     GoodsListOrderByView getOrderByView();
 

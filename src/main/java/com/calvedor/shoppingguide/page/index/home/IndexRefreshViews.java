@@ -20,12 +20,12 @@ public interface IndexRefreshViews {
 
     RecyclerView getListView();
     SwipeToLoadLayout getRefreshLayout();
-    RelativeLayout getBannerLayout();
-    LinearLayout getContentLayout();
-    TextView getTopTitleView();
-    TextView getBottomTitleView();
-    LinearLayout getFooterLayout();
-    View getEmptyView();
+    RelativeLayout getFloatBtnLayout();
+    LinearLayout getFloatNumLayout();
+    TextView getCurrentNumView();
+    TextView getTotalNumView();
+    LinearLayout getToTopLayout();
+    View getDividerView();
     void refreshContent();
     GridLayoutManager getLayoutManager();
 }

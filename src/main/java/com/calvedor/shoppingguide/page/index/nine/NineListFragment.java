@@ -23,27 +23,27 @@ public class NineListFragment extends HomeCategoryFragment {
     }
 
     @Override
-    public RelativeLayout getHeaderLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexNineNewFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getSearchLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexNineNewFragment.getLinearFloatBtnNum();
     }
 
     @Override
-    public TextView getTitleView() {
-        return (TextView) getSearchLayout().findViewById(R.id.tv_float_btn_num_current);
+    public TextView getCurrentNumView() {
+        return (TextView) getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
     }
 
     @Override
-    public TextView getSubtitleView() {
-        return (TextView) getSearchLayout().findViewById(R.id.tv_float_btn_num_total);
+    public TextView getTotalNumView() {
+        return (TextView) getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total);
     }
 
     @Override
-    public LinearLayout getFilterLayout() {
+    public LinearLayout getToTopLayout() {
         return IndexNineNewFragment.getLinearFloatBtnToTop();
     }
 }

@@ -29,7 +29,7 @@ public class IndexDdqPresenterImpl implements DdqActivityPresenter {
     @Override
     public void loadData() {
         views.getLinearNetError().setVisibility(View.GONE);
-        views.getLinearHeader().setVisibility(View.VISIBLE);
+        views.getLoadingLayout().setVisibility(View.VISIBLE);
         views.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,7 +41,7 @@ public class IndexDdqPresenterImpl implements DdqActivityPresenter {
             @Override
             public void onSuccess(ApiResponse<List<RushBuyRoundBean>> response) {
                 if (views.getPagerView() != null) {
-                    views.getLinearHeader().setVisibility(View.GONE);
+                    views.getLoadingLayout().setVisibility(View.GONE);
                     showRounds(response.getData());
                 }
             }
@@ -49,7 +49,7 @@ public class IndexDdqPresenterImpl implements DdqActivityPresenter {
             @Override
             public void onFailure(String message) {
                 if (views.getPagerView() != null) {
-                    views.getLinearHeader().setVisibility(View.GONE);
+                    views.getLoadingLayout().setVisibility(View.GONE);
                     views.getLinearNetError().setVisibility(View.VISIBLE);
                 }
             }

@@ -43,10 +43,10 @@ public class IndexDdqPresenterImpl2 implements DdqListPresenter {
 
     @Override
     public void initList() {
-        View floatNum = views.getHeaderLayout();
-        loader = new GoodsListLoader(views.getRecyclerView(), new FloatButtonHelper(views.getTopLayout(),
+        View floatNum = views.getFloatNumLayout();
+        loader = new GoodsListLoader(views.getRecyclerView(), new FloatButtonHelper(views.getFloatBtnLayout(),
                 (TextView) floatNum.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) floatNum.findViewById(R.id.tv_float_btn_num_total), views.getFooterLayout()),
+                (TextView) floatNum.findViewById(R.id.tv_float_btn_num_total), views.getToTopLayout()),
                 views.getSwipeLayout(), views.getLoadingLayout(), views.getErrorLayout(), views.getEmptyBaseLayout());
         views.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,9 +36,9 @@ public class CategoryListPresenter implements ListPresenter {
 
     @Override
     public void initView() {
-        loader = new GoodsListLoader(views.getRecyclerView(), new FloatButtonHelper(views.getHeaderLayout(),
-                views.getTitleView(), views.getSubtitleView(), views.getFilterLayout()), views.getSwipeLayout(),
-                views.getTagLayout(), views.getSortLayout(), null);
+        loader = new GoodsListLoader(views.getRecyclerView(), new FloatButtonHelper(views.getFloatBtnLayout(),
+                views.getCurrentNumView(), views.getTotalNumView(), views.getToTopLayout()), views.getSwipeLayout(),
+                views.getLoadingLayout(), views.getErrorReloadLayout(), null);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class CategoryListPresenter implements ListPresenter {
     @Override
     public void loadGoodsList(int type) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("cid", views.getKeyword());
+        params.put("cid", views.getCategoryId());
         params.put("sort", views.getOrderByView().getOrder());
         loader.load(views.getHostActivity(), "goods/list", params, type == TYPE_REFRESH);
     }

@@ -54,8 +54,8 @@ public class PickListPresenter implements PickPresenter {
             adapter = new GoodsListAdapter();
             adapter.setHeaderView(modulesLayout);
             list.setAdapter(adapter);
-            floatButton = new FloatButtonHelper(views.getBannerLayout(), views.getTopTitleView(),
-                    views.getBottomTitleView(), views.getFooterLayout());
+            floatButton = new FloatButtonHelper(views.getFloatBtnLayout(), views.getCurrentNumView(),
+                    views.getTotalNumView(), views.getToTopLayout());
             floatButton.attach(list, adapter.getHeaderCount());
         }
         ApiClient.get(views.getHostActivity(), "home/modules", null,
