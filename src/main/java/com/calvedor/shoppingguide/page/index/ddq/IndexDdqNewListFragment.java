@@ -25,7 +25,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app269254.R;
 import com.calvedor.shoppingguide.model.RushBuyRoundBean;
 import com.calvedor.shoppingguide.page.index.ddq.presenter.DdqListPresenter;
-import com.calvedor.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl2;
+import com.calvedor.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.calvedor.shoppingguide.ui.fragment.base.BaseFragment;
 import com.calvedor.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.calvedor.shoppingguide.util.PageStatUtil;
@@ -178,7 +178,7 @@ public class IndexDdqNewListFragment extends BaseFragment
 
     @Override
     public void initPresenter() {
-        presenter = new IndexDdqPresenterImpl2(this);
+        presenter = new IndexDdqListPresenterImpl(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 咚咚抢场次商品: the goods of one round, the empty view when it has none.
  */
-public class IndexDdqPresenterImpl2 implements DdqListPresenter {
+public class IndexDdqListPresenterImpl implements DdqListPresenter {
 
     /** 下拉刷新 */
     private static final int TYPE_REFRESH = 70001;
@@ -30,7 +30,7 @@ public class IndexDdqPresenterImpl2 implements DdqListPresenter {
     private final IndexDdqListView views;
     private GoodsListLoader loader;
 
-    public IndexDdqPresenterImpl2(IndexDdqListView views) {
+    public IndexDdqListPresenterImpl(IndexDdqListView views) {
         this.views = views;
     }
 
