@@ -40,23 +40,23 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
      */
     public static CoordinatorLayout    coordinatorLayout;
     public static AppBarLayout         appBarLayout;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.linear_left_back)
+    @Bind(R.id.linear_left_back)
     LinearLayout       linear_left_back;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.relative_tab_bac)
+    @Bind(R.id.relative_tab_bac)
     RelativeLayout     relativeTabBac;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.recycler_indicator)
+    @Bind(R.id.recycler_indicator)
     RecyclerIndicatorView recIndicator;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.viewpager)
+    @Bind(R.id.viewpager)
     HackyViewPager     viewpager;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.linear_loading)
+    @Bind(R.id.linear_loading)
     LinearLayout       linearLoading;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.image_error_reminder)
+    @Bind(R.id.image_error_reminder)
     ImageView          imageErrorReminder;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.tv_error_reminder)
+    @Bind(R.id.tv_error_reminder)
     TextView           tvErrorReminder;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.btn_error_reload)
+    @Bind(R.id.btn_error_reload)
     Button             btnErrorReload;
-    @Bind(com.dataoke.shoppingguide.app269254.R.id.linear_error_reload)
+    @Bind(R.id.linear_error_reload)
     LinearLayout       linearErrorReload;
     private DdqActivityPresenter presenter;
 
@@ -158,10 +158,10 @@ public class DdqActivity extends BaseActivity implements IndexDdqPageViews {
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout layout, int offset) {
 
                 // Each new offset overwrites the previous one.
-                scrollOffset = i;
+                scrollOffset = offset;
             }
         });
 

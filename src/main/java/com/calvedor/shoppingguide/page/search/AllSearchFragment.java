@@ -172,7 +172,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     }
 
     @Override
-    public void onItemClick(int refreshType) {
+    public void onItemClick(int position) {
     }
 
     @Override
@@ -198,11 +198,11 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
      */
     private void checkClipboardKeyword() {
 
-        String s1 = LastSearchStore.getLastKeyword();
-        String s2 = ClipboardUtil.getClipboardText();
-        if (!s1.equals(s2) && s2 != null && !s2.equals("")) {
-            showKeywordDialog(s2);
-            LastSearchStore.setLastKeyword(s2);
+        String lastKeyword = LastSearchStore.getLastKeyword();
+        String clipboardText = ClipboardUtil.getClipboardText();
+        if (!lastKeyword.equals(clipboardText) && clipboardText != null && !clipboardText.equals("")) {
+            showKeywordDialog(clipboardText);
+            LastSearchStore.setLastKeyword(clipboardText);
         }
     }
 

@@ -226,7 +226,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     }
 
     @Override
-    public void onItemClick(int refreshType) {
+    public void onItemClick(int position) {
     }
 
     @Override

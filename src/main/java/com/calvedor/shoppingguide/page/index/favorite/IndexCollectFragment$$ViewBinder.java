@@ -25,9 +25,7 @@ public class IndexCollectFragment$$ViewBinder<T extends com.calvedor.shoppinggui
     // cast error. Keep both copies in step with the field name, or error messages will point at
     // the wrong field.
     target.tvGoodsListTitle = finder.castView((View)finder.findRequiredView(source, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'"), R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
-    // linearRightBack takes the view with id linear_left_back. Field name and id differ, so
-    // searching by only one of them will not find this pairing.
-    target.linearRightBack = finder.castView((View)finder.findRequiredView(source, R.id.linear_left_back, "field 'linearRightBack'"), R.id.linear_left_back, "field 'linearRightBack'");
+    target.linearLeftBack = finder.castView((View)finder.findRequiredView(source, R.id.linear_left_back, "field 'linearLeftBack'"), R.id.linear_left_back, "field 'linearLeftBack'");
     target.linear_collect_manage = finder.castView((View)finder.findRequiredView(source, R.id.linear_collect_manage, "field 'linear_collect_manage'"), R.id.linear_collect_manage, "field 'linear_collect_manage'");
     target.tv_collect_manage = finder.castView((View)finder.findRequiredView(source, R.id.tv_collect_manage, "field 'tv_collect_manage'"), R.id.tv_collect_manage, "field 'tv_collect_manage'");
     target.linear_invalid_base = finder.castView((View)finder.findRequiredView(source, R.id.linear_invalid_base, "field 'linear_invalid_base'"), R.id.linear_invalid_base, "field 'linear_invalid_base'");
@@ -73,7 +71,7 @@ public class IndexCollectFragment$$ViewBinder<T extends com.calvedor.shoppinggui
   @Override
   public void unbind(T target) {
     target.tvGoodsListTitle = null;
-    target.linearRightBack = null;
+    target.linearLeftBack = null;
     target.linear_collect_manage = null;
     target.tv_collect_manage = null;
     target.linear_invalid_base = null;

@@ -54,7 +54,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     private boolean loginChecked = false; // 是否已被检查登录
 
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
 
@@ -266,8 +266,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         // Later calls do nothing, even if the user came back from the login screen without logging
         // in.
         if (!loginChecked) {
-            boolean isLoginValid = LoginChecker.isLoggedIn(getContext());
-            if (!isLoginValid) {
+            if (!LoginChecker.isLoggedIn(getContext())) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
                 loginChecked = true;

@@ -39,7 +39,6 @@ import com.calvedor.shoppingguide.util.common.LogUtil;
 import com.calvedor.shoppingguide.data.store.ChannelCidStore;
 import com.xckj.stat.sdk.b.i;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -179,14 +178,11 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * Otherwise nothing else happens.
      */
     public static void handlePushJump() {
-        popVisible = layoutTodayPop != null && IndexActivity.isPushJump
-                ? true
-                : false;
+        popVisible = layoutTodayPop != null && IndexActivity.isPushJump;
 
         if (popVisible) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<Today_Classify>();
-            todayClassifyList = IndexTodayDeployHelper.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexTodayDeployHelper.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
 
             int currentPage = 0;
@@ -275,8 +271,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * true opens and false closes. Opening resets deployRotateAnim, which the deploy click handler
      * loads before every call. Closing does nothing unless the popup is shown.
      */
-    private static void toggleTodayPop(boolean bol) {
-        if (bol) {//点击弹出
+    private static void toggleTodayPop(boolean show) {
+        if (show) {//点击弹出
             deployRotateAnim.reset();
             deployRotateAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_rorate_deploy_0_180);
             imgTodayDeploy.startAnimation(deployRotateAnim);
@@ -326,9 +322,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /**
      * The parameter is stored in the arguments under the key "tag".
      */
-    public static IndexHomeFragment newInstance(String params) {
+    public static IndexHomeFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", params);
+        args.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
         fragment.setArguments(args);
         return fragment;
@@ -418,8 +414,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
         // Negative 28 dp, converted to pixels before it is passed to the tab layout.
-        int RIGHT = -DensityUtil.dp2px(28.0);
-        customTabLayout.setScrollOffset(RIGHT);
+        customTabLayout.setScrollOffset(-DensityUtil.dp2px(28.0));
         indexHelper.loadSearchKeyword();
         indexHelper.loadTodayClassify();
         indexHelper.loadFloatAd();

@@ -209,11 +209,11 @@ public class IndexNineNewFragment extends BaseChildFragment
         // 添加对AppBarLayout偏移的监听
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout layout, int offset) {
                 // AppBarLayout reports 0 when fully expanded and a negative value while
                 // collapsing. Refresh is enabled only at 0, so a pull while the bar is collapsed
                 // does not trigger a reload.
-                verticalOffset = i;
+                verticalOffset = offset;
                 if (verticalOffset >= 0) {
                     swipeToLoadLayout.setRefreshEnabled(true);
                 }else {

@@ -137,10 +137,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements android.
         // flag, so logging out later does not reopen the login page from here.
         if (!loginChecked) {
             if (!LoginChecker.isLoggedIn(getContext())) {
-                Intent intent1 = new Intent(getActivity(), UserLoginActivity.class);
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 // getActivity() is only non-null while the fragment is attached. This is reached
                 // from onVisible.
-                getActivity().startActivity(intent1);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -152,8 +152,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements android.
      * 设置
      */
     private void openSettings() {
-        Intent intent1 = new Intent(getActivity(), UserSettingActivity.class);
-        getActivity().startActivity(intent1);
+        Intent intent = new Intent(getActivity(), UserSettingActivity.class);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -177,11 +177,11 @@ public class IndexPersonalFragment extends BaseChildFragment implements android.
     /**
      * 获取Fragment 实例
      */
-    public static IndexPersonalFragment newInstance(String bundle) {
+    public static IndexPersonalFragment newInstance(String tag) {
         // The string is kept in the arguments under "tag" rather than in a field, so it survives
         // when the system recreates the fragment.
         Bundle args = new Bundle();
-        args.putString("tag", bundle);
+        args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
         fragment.setArguments(args);
         return fragment;
