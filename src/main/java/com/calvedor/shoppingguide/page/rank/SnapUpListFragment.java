@@ -74,7 +74,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     public static SnapUpListFragment newInstance(int cid) {
         Bundle args = new Bundle();
         // cid is boxed to an Integer here, which inflateLayout reads back with getInt.
-        args.putSerializable("cid", cid);
+        args.putInt("cid", cid);
 
         SnapUpListFragment fragment = new SnapUpListFragment();
         fragment.setArguments(args);

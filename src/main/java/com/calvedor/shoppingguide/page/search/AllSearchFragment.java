@@ -129,7 +129,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
 
     public String getKeyword() {
 
-        return (edtSearchKeyword != null) ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
+        return (edtSearchKeyword != null) ? edtSearchKeyword.getText().toString().trim() : "";
     }
 
     @Override
@@ -213,9 +213,8 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
         if (mActivity != null) {
 
             int startIndex = 0;
-            String lastS = "" + keyword + "";
-            SpannableString keywordSpan = new SpannableString(lastS);
-            int endIndex = lastS.length();
+            SpannableString keywordSpan = new SpannableString(keyword);
+            int endIndex = keyword.length();
             keywordSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#F23D3D")),
                     startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

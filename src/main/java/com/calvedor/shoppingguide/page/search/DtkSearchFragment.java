@@ -167,7 +167,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
 
     public String getKeyword() {
 
-        return (edtSearchKeyword != null) ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
+        return (edtSearchKeyword != null) ? edtSearchKeyword.getText().toString().trim() : "";
     }
 
     @Override
